@@ -1,0 +1,15 @@
+package com.lib.jiabao_w.view.reservation;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class OrderCancelFragment extends SortingCenterOrderFragment {
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Type 3 selects cancelled orders. It must be set before the parent builds its view.
+        type = 3;
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+}
