@@ -3,7 +3,6 @@ package com.lib.jiabao_w.wxapi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.widget.Toast;
 
 import com.lib.jiabao_w.utils.LogManager;
@@ -22,13 +21,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	
 	private IWXAPI api;
 	
-    /**
-     * This two-argument overload runs only for activities declared to persist across reboots;
-     * otherwise the API is never created and onNewIntent would hit a null api.
-     */
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         api.handleIntent(getIntent(), this);
     }

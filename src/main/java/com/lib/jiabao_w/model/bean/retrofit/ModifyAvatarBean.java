@@ -1,0 +1,7 @@
+package com.lib.jiabao_w.model.bean.retrofit;
+
+/**
+ * 修改用户头像 (/recycling/user/modify-avatar)
+ */
+public class ModifyAvatarBean extends BaseBean {
+}

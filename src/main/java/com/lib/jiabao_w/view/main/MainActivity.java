@@ -1,0 +1,67 @@
+package com.lib.jiabao_w.view.main;
+
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+import com.igexin.sdk.PushManager;
+import com.lib.jiabao_w.R;
+import com.lib.jiabao_w.model.bean.retrofit.HomePageDataBean;
+import com.lib.jiabao_w.network.FinalObserver;
+import com.lib.jiabao_w.network.RetrofitClient;
+import com.lib.jiabao_w.service.MyGTIntentService;
+import com.lib.jiabao_w.utils.TextTool;
+import com.lib.jiabao_w.view.base.BaseActivity;
+import com.lib.jiabao_w.view.common.UserInfoManger;
+
+/**
+ * 首页:回收人员信息、未读消息数和各功能入口
+ */
+public class MainActivity extends BaseActivity {
+    @BindView(R.id.iv_avatar)
+    ImageView mIvAvatar;
+    @BindView(R.id.tv_name)
+    TextView mTvName;
+    @BindView(R.id.tv_account)
+    TextView mTvAccount;
+    @BindView(R.id.tv_recovery_point_name)
+    TextView mTvRecoveryPointName;
+    @BindView(R.id.tv_recovery_point_address)
+    TextView mTvRecoveryPointAddress;
+    @BindView(R.id.tv_unread)
+    TextView mTvUnread;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        ButterKnife.bind(this);
+
+        //注册个推,由MyGTIntentService接收clientid和透传消息
+        PushManager.getInstance().initialize(getApplicationContext());
+        PushManager.getInstance().registerPushIntentService(getApplicationContext(), MyGTIntentService.class);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        UserInfoManger user = UserInfoManger.getInstance();
+        TextTool.setText(mTvName, user.getName());
+        TextTool.setText(mTvAccount, user.getAccount());
+        TextTool.setText(mTvRecoveryPointName, user.getRecoverPointName());
+        TextTool.setText(mTvRecoveryPointAddress, user.getRecoverPointAddress());
+        Glide.with(activity).load(user.getAvatarUrl()).into(mIvAvatar);
+
+        RetrofitClient.setObservable(getNetApi().home())
+                .subscribe(new FinalObserver<HomePageDataBean>() {
+                    @Override
+                    public void onSucces(HomePageDataBean value) {
+                        mTvUnread.setText("未读消息 " + value.getData().getUnread());
+                    }
+                });
+    }
+}

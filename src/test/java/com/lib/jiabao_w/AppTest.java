@@ -1,0 +1,90 @@
+package com.lib.jiabao_w;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.widget.TextView;
+
+import backend.Backend;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Runs each test against a freshly seeded backend stand-in, as a user of the real screens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public abstract class AppTest {
+  protected Backend backend;
+
+  @Before
+  public void startBackend() throws IOException {
+    backend = Backend.start();
+  }
+
+  /** Runs the main looper until the condition holds (network answers arrive on it). */
+  static void waitFor(BooleanSupplier condition) {
+    long end = System.currentTimeMillis() + 10_000;
+    while (true) {
+      shadowOf(Looper.getMainLooper()).idle();
+      if (condition.getAsBoolean()) {
+        return;
+      }
+      if (System.currentTimeMillis() > end) {
+        throw new AssertionError("timed out waiting");
+      }
+      try {
+        Thread.sleep(10);
+      } catch (InterruptedException e) {
+        throw new AssertionError(e);
+      }
+    }
+  }
+
+  /** Waits until the activity's requests are answered (its loading dialog is gone). */
+  static void waitForLoading(FragmentActivity activity) {
+    FragmentManager fragments = activity.getSupportFragmentManager();
+    waitFor(() -> {
+      fragments.executePendingTransactions();
+      return fragments.findFragmentByTag("loading") == null;
+    });
+  }
+
+  static <T extends FragmentActivity> T start(Class<T> type) {
+    return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+  }
+
+  static <T extends FragmentActivity> T start(Class<T> type, Intent intent) {
+    T activity = Robolectric.buildActivity(type, intent).setup().get();
+    waitForLoading(activity);
+    return activity;
+  }
+
+  /** Starts the activity that the app asked for last, which must be of that type. */
+  static <T extends FragmentActivity> T startNext(Class<T> type) {
+    Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    if (next == null || !type.getName().equals(next.getComponent().getClassName())) {
+      throw new AssertionError("expected " + type.getName() + " to be started, was " + next);
+    }
+    return start(type, next);
+  }
+
+  static void type(Activity activity, int id, String text) {
+    ((TextView) activity.findViewById(id)).setText(text);
+  }
+
+  static void click(FragmentActivity activity, int id) {
+    activity.findViewById(id).performClick();
+    waitForLoading(activity);
+  }
+}

@@ -1,0 +1,68 @@
+package com.lib.jiabao_w;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.design.widget.TextInputLayout;
+import android.widget.TextView;
+
+import com.lib.jiabao_w.view.login.LoginActivity;
+import com.lib.jiabao_w.view.login.UserReviewActivity;
+import com.lib.jiabao_w.view.main.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class LoginTest extends AppTest {
+
+  @Test
+  public void logInShowsTheWorkersHomeScreen() {
+    LoginActivity login = start(LoginActivity.class);
+    type(login, R.id.et_phone_num, "13800000001");
+    type(login, R.id.et_password, "abc123");
+    click(login, R.id.btn_login);
+
+    assertTrue(login.isFinishing());
+    MainActivity main = startNext(MainActivity.class);
+    waitFor(() -> ((TextView) main.findViewById(R.id.tv_unread)).getText().length() > 0);
+    assertEquals("张师傅", ((TextView) main.findViewById(R.id.tv_name)).getText().toString());
+    assertEquals("东湖回收点", ((TextView) main.findViewById(R.id.tv_recovery_point_name)).getText().toString());
+    assertEquals("未读消息 1", ((TextView) main.findViewById(R.id.tv_unread)).getText().toString());
+  }
+
+  @Test
+  public void workerUnderReviewGoesToTheReviewScreen() {
+    LoginActivity login = start(LoginActivity.class);
+    type(login, R.id.et_phone_num, "13800000002");
+    type(login, R.id.et_password, "abc123");
+    click(login, R.id.btn_login);
+
+    UserReviewActivity review = startNext(UserReviewActivity.class);
+    assertTrue(review.findViewById(R.id.ll_reviewing).isShown());
+  }
+
+  @Test
+  public void wrongPasswordShowsTheServersMessage() {
+    LoginActivity login = start(LoginActivity.class);
+    type(login, R.id.et_phone_num, "13800000001");
+    type(login, R.id.et_password, "wrong99");
+    click(login, R.id.btn_login);
+
+    assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+    assertFalse(login.isFinishing());
+  }
+
+  @Test
+  public void malformedPhoneShowsTheFieldErrorAndKeepsTheButtonDisabled() {
+    LoginActivity login = start(LoginActivity.class);
+    login.findViewById(R.id.et_phone_num).requestFocus();
+    type(login, R.id.et_phone_num, "123");
+    type(login, R.id.et_password, "abc123");
+    login.findViewById(R.id.et_password).requestFocus();
+
+    assertEquals("你输入的手机号不正确", ((TextInputLayout) login.findViewById(R.id.til_phone_num)).getError().toString());
+    assertFalse(login.findViewById(R.id.btn_login).isEnabled());
+  }
+}
