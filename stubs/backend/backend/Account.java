@@ -105,11 +105,8 @@ class Account {
 
         b.onLoggedIn("/recycling/message/bulk-unread", r -> {
             int unread = 0;
-            for (JsonElement message : b.table("messages")) {
-                JsonObject m = message.getAsJsonObject();
-                if (m.get("worker_id").equals(r.worker.get("id")) && m.get("read").getAsInt() == 0) {
-                    unread++;
-                }
+            for (JsonElement message : b.rowsOf("messages", r.worker)) {
+                unread += message.getAsJsonObject().get("read").getAsInt() == 0 ? 1 : 0;
             }
             JsonObject data = new JsonObject();
             data.addProperty("unread", unread);

@@ -76,6 +76,7 @@ public class Backend {
         server.createContext("/", this::serve);
         server.start();
         Account.register(this);
+        Bill.register(this);
     }
 
     /** Starts the stand-in once per JVM, reseeds it, and points the HTTP proxy settings at it. */
@@ -231,7 +232,7 @@ public class Backend {
         return answer;
     }
 
-    JsonArray table(String name) {
+    public JsonArray table(String name) {
         if (!db.has(name)) {
             db.add(name, new JsonArray());
         }
@@ -247,6 +248,27 @@ public class Backend {
             }
         }
         return null;
+    }
+
+    /** The rows of the table that belong to the worker. */
+    JsonArray rowsOf(String table, JsonObject worker) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement row : table(table)) {
+            if (row.getAsJsonObject().get("worker_id").equals(worker.get("id"))) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    void addBill(JsonObject worker, String title, float amount) {
+        JsonObject bill = new JsonObject();
+        bill.addProperty("id", nextId("bills"));
+        bill.add("worker_id", worker.get("id"));
+        bill.addProperty("title", title);
+        bill.addProperty("amount", amount);
+        bill.addProperty("created_at", System.currentTimeMillis() / 1000);
+        table("bills").add(bill);
     }
 
     int nextId(String table) {

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import backend.Backend;
 
+import com.lib.jiabao_w.view.login.LoginActivity;
+
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
@@ -77,6 +79,23 @@ public abstract class AppTest {
       throw new AssertionError("expected " + type.getName() + " to be started, was " + next);
     }
     return start(type, next);
+  }
+
+  /** Hands the finished child's result back to the activity that started it for a result. */
+  static void returnResult(FragmentActivity parent, FragmentActivity child) {
+    if (!child.isFinishing()) {
+      throw new AssertionError(child + " did not finish");
+    }
+    shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    waitForLoading(parent);
+  }
+
+  /** Logs the worker in on the login screen (password abc123). */
+  static void logIn(String phone) {
+    LoginActivity login = start(LoginActivity.class);
+    type(login, R.id.et_phone_num, phone);
+    type(login, R.id.et_password, "abc123");
+    click(login, R.id.btn_login);
   }
 
   static void type(Activity activity, int id, String text) {

@@ -10,13 +10,6 @@ import org.junit.Test;
 
 public class AutoLoginTest extends AppTest {
 
-  private static void logIn(String phone) {
-    LoginActivity login = start(LoginActivity.class);
-    type(login, R.id.et_phone_num, phone);
-    type(login, R.id.et_password, "abc123");
-    click(login, R.id.btn_login);
-  }
-
   @Test
   public void savedCookieOpensTheScreenOfTheStoredStatus() {
     logIn("13800000001");

@@ -51,10 +51,7 @@ public class PushAndCrashTest extends AppTest {
 
   @Test
   public void clientIdIsBoundAndMessagesAreShownOrPosted() {
-    LoginActivity login = start(LoginActivity.class);
-    type(login, R.id.et_phone_num, "13800000001");
-    type(login, R.id.et_password, "abc123");
-    click(login, R.id.btn_login);
+    logIn("13800000001");
     startNext(MainActivity.class);
 
     deliver(GTIntentService.EXTRA_CLIENT_ID, "cid-42");

@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 
-import com.lib.jiabao_w.view.login.LoginActivity;
 import com.lib.jiabao_w.view.login.UserReviewActivity;
 import com.lib.jiabao_w.view.main.MainActivity;
 
@@ -21,11 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 
 public class UserReviewTest extends AppTest {
 
-  private static UserReviewActivity logIn(String phone) {
-    LoginActivity login = start(LoginActivity.class);
-    type(login, R.id.et_phone_num, phone);
-    type(login, R.id.et_password, "abc123");
-    click(login, R.id.btn_login);
+  private static UserReviewActivity logInForReview(String phone) {
+    logIn(phone);
     return startNext(UserReviewActivity.class);
   }
 
@@ -44,7 +40,7 @@ public class UserReviewTest extends AppTest {
 
   @Test
   public void submittedReviewIsReviewedThenRejectedThenApproved() {
-    UserReviewActivity review = logIn("13800000004");
+    UserReviewActivity review = logInForReview("13800000004");
     type(review, R.id.et_name, "赵师傅");
     type(review, R.id.et_id_number, "420100199001011234");
     choosePhoto(review, R.id.btn_select_positive_photo);
@@ -58,22 +54,19 @@ public class UserReviewTest extends AppTest {
     assertTrue(backend.worker("13800000004").get("card_back_img").getAsString().startsWith("http://"));
 
     backend.decideReview("13800000004", false);
-    UserReviewActivity rejected = logIn("13800000004");
+    UserReviewActivity rejected = logInForReview("13800000004");
     assertTrue(rejected.findViewById(R.id.ll_review_fail).isShown());
     click(rejected, R.id.btn_retstart_commit);
     assertTrue(rejected.findViewById(R.id.scrollView_commit_review_info).isShown());
 
     backend.decideReview("13800000004", true);
-    LoginActivity login = start(LoginActivity.class);
-    type(login, R.id.et_phone_num, "13800000004");
-    type(login, R.id.et_password, "abc123");
-    click(login, R.id.btn_login);
+    logIn("13800000004");
     startNext(MainActivity.class);
   }
 
   @Test
   public void cancellingTheGalleryAsksAgain() {
-    UserReviewActivity review = logIn("13800000004");
+    UserReviewActivity review = logInForReview("13800000004");
     click(review, R.id.btn_select_positive_photo);
     ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
     shadowOf(review).receiveResult(shadowOf(review).getNextStartedActivity(), Activity.RESULT_CANCELED, null);

@@ -1,11 +1,14 @@
 package com.lib.jiabao_w.view.main;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.igexin.sdk.PushManager;
@@ -16,6 +19,7 @@ import com.lib.jiabao_w.network.RetrofitClient;
 import com.lib.jiabao_w.service.MyGTIntentService;
 import com.lib.jiabao_w.utils.TextTool;
 import com.lib.jiabao_w.view.base.BaseActivity;
+import com.lib.jiabao_w.view.bill.MyBillActivity;
 import com.lib.jiabao_w.view.common.UserInfoManger;
 
 /**
@@ -63,5 +67,14 @@ public class MainActivity extends BaseActivity {
                         mTvUnread.setText("未读消息 " + value.getData().getUnread());
                     }
                 });
+    }
+
+    @OnClick({R.id.tv_my_bill})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.tv_my_bill:
+                startActivity(new Intent(activity, MyBillActivity.class));
+                break;
+        }
     }
 }
