@@ -77,6 +77,7 @@ public class Backend {
         server.start();
         Account.register(this);
         Bill.register(this);
+        Setting.register(this);
     }
 
     /** Starts the stand-in once per JVM, reseeds it, and points the HTTP proxy settings at it. */

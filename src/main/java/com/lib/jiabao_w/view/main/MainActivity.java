@@ -21,6 +21,10 @@ import com.lib.jiabao_w.utils.TextTool;
 import com.lib.jiabao_w.view.base.BaseActivity;
 import com.lib.jiabao_w.view.bill.MyBillActivity;
 import com.lib.jiabao_w.view.common.UserInfoManger;
+import com.lib.jiabao_w.view.setting.AboutUsActivity;
+import com.lib.jiabao_w.view.setting.CommonProblemActivity;
+import com.lib.jiabao_w.view.setting.FeedbackActivity;
+import com.lib.jiabao_w.view.setting.SettingActivity;
 
 /**
  * 首页:回收人员信息、未读消息数和各功能入口
@@ -69,11 +73,23 @@ public class MainActivity extends BaseActivity {
                 });
     }
 
-    @OnClick({R.id.tv_my_bill})
+    @OnClick({R.id.tv_my_bill, R.id.tv_setting, R.id.tv_about_us, R.id.tv_common_problem, R.id.tv_feedback})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_my_bill:
                 startActivity(new Intent(activity, MyBillActivity.class));
+                break;
+            case R.id.tv_setting:
+                startActivity(new Intent(activity, SettingActivity.class));
+                break;
+            case R.id.tv_about_us:
+                startActivity(new Intent(activity, AboutUsActivity.class));
+                break;
+            case R.id.tv_common_problem:
+                startActivity(new Intent(activity, CommonProblemActivity.class));
+                break;
+            case R.id.tv_feedback:
+                startActivity(new Intent(activity, FeedbackActivity.class));
                 break;
         }
     }
