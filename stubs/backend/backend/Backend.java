@@ -24,6 +24,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -39,6 +42,7 @@ public class Backend {
     final Map<String, Integer> sessions = new HashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
+    private Long clock;
 
     /** One request: its form fields (or multipart text parts), the logged-in worker if any. */
     static class Request {
@@ -78,6 +82,7 @@ public class Backend {
         Account.register(this);
         Bill.register(this);
         Setting.register(this);
+        Sign.register(this);
     }
 
     /** Starts the stand-in once per JVM, reseeds it, and points the HTTP proxy settings at it. */
@@ -89,6 +94,7 @@ public class Backend {
                 StandardCharsets.UTF_8)).getAsJsonObject();
         sInstance.sessions.clear();
         sInstance.smsCodes.clear();
+        sInstance.clock = null;
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(sInstance.server.getAddress().getPort()));
         return sInstance;
@@ -268,7 +274,7 @@ public class Backend {
         bill.add("worker_id", worker.get("id"));
         bill.addProperty("title", title);
         bill.addProperty("amount", amount);
-        bill.addProperty("created_at", System.currentTimeMillis() / 1000);
+        bill.addProperty("created_at", now());
         table("bills").add(bill);
     }
 
@@ -278,6 +284,15 @@ public class Backend {
             max = Math.max(max, row.getAsJsonObject().get("id").getAsInt());
         }
         return max + 1;
+    }
+
+    /** The time in epoch seconds: the real one, or the one that setTime gave. */
+    long now() {
+        return clock != null ? clock : System.currentTimeMillis() / 1000;
+    }
+
+    LocalDate today() {
+        return Instant.ofEpochSecond(now()).atZone(ZoneId.systemDefault()).toLocalDate();
     }
 
     String newSession(int workerId) {
@@ -320,6 +335,11 @@ public class Backend {
     /** The back office decides a submitted review: status 1 approved, 6 rejected. */
     public void decideReview(String phone, boolean approved) {
         worker(phone).addProperty("status", approved ? 1 : 6);
+    }
+
+    /** Stops the backend's clock at the given time (epoch seconds). */
+    public void setTime(long epochSeconds) {
+        clock = epochSeconds;
     }
 
     /** Publishes a newer app version whose APK the update check will download. */

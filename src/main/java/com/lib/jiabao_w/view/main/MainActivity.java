@@ -25,6 +25,7 @@ import com.lib.jiabao_w.view.setting.AboutUsActivity;
 import com.lib.jiabao_w.view.setting.CommonProblemActivity;
 import com.lib.jiabao_w.view.setting.FeedbackActivity;
 import com.lib.jiabao_w.view.setting.SettingActivity;
+import com.lib.jiabao_w.view.sign.SignActivity;
 
 /**
  * 首页:回收人员信息、未读消息数和各功能入口
@@ -73,11 +74,14 @@ public class MainActivity extends BaseActivity {
                 });
     }
 
-    @OnClick({R.id.tv_my_bill, R.id.tv_setting, R.id.tv_about_us, R.id.tv_common_problem, R.id.tv_feedback})
+    @OnClick({R.id.tv_my_bill, R.id.tv_sign, R.id.tv_setting, R.id.tv_about_us, R.id.tv_common_problem, R.id.tv_feedback})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_my_bill:
                 startActivity(new Intent(activity, MyBillActivity.class));
+                break;
+            case R.id.tv_sign:
+                startActivity(new Intent(activity, SignActivity.class));
                 break;
             case R.id.tv_setting:
                 startActivity(new Intent(activity, SettingActivity.class));

@@ -21,4 +21,8 @@ public class DayBean {
     public Integer getMonth() {
         return month;
     }
+
+    public int getDay() {
+        return day;
+    }
 }
