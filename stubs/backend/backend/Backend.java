@@ -43,6 +43,8 @@ public class Backend {
     final Map<String, String> smsCodes = new HashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
     private Long clock;
+    /** Alipay and WeChat payments created and not yet confirmed: serial to amount. */
+    final Map<String, Float> pendingPayments = new HashMap<>();
 
     /** One request: its form fields (or multipart text parts), the logged-in worker if any. */
     static class Request {
@@ -83,6 +85,7 @@ public class Backend {
         Bill.register(this);
         Setting.register(this);
         Sign.register(this);
+        Recovery.register(this);
     }
 
     /** Starts the stand-in once per JVM, reseeds it, and points the HTTP proxy settings at it. */
@@ -95,6 +98,7 @@ public class Backend {
         sInstance.sessions.clear();
         sInstance.smsCodes.clear();
         sInstance.clock = null;
+        sInstance.pendingPayments.clear();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(sInstance.server.getAddress().getPort()));
         return sInstance;
@@ -247,7 +251,7 @@ public class Backend {
     }
 
     /** The first row of the table whose field equals the value, or null. */
-    JsonObject find(String table, String field, Object value) {
+    public JsonObject find(String table, String field, Object value) {
         for (JsonElement row : table(table)) {
             JsonElement cell = row.getAsJsonObject().get(field);
             if (cell != null && !cell.isJsonNull() && cell.getAsString().equals(String.valueOf(value))) {
@@ -276,6 +280,38 @@ public class Backend {
         bill.addProperty("amount", amount);
         bill.addProperty("created_at", now());
         table("bills").add(bill);
+    }
+
+    /** The page of rows that the request's page (from 1) and page_num ask for. */
+    JsonArray page(java.util.List<JsonObject> rows, Request r) {
+        JsonArray page = new JsonArray();
+        int size = r.getInt("page_num");
+        for (int i = (r.getInt("page") - 1) * size; i >= 0 && i < rows.size() && page.size() < size; i++) {
+            page.add(rows.get(i));
+        }
+        return page;
+    }
+
+    /** The worker's unpaid order (a recovery order, status 4) of the request's serial. */
+    JsonObject unpaidOrder(Request r) {
+        JsonObject order = find("waste_orders", "serial", r.get("serial"));
+        if (order == null || !order.get("worker_id").equals(r.worker.get("id"))) {
+            throw new Refused("订单不存在");
+        }
+        if (order.get("status").getAsInt() != 4) {
+            throw new Refused("订单不是待付款状态");
+        }
+        return order;
+    }
+
+    /** The order is paid: finished with a flow number; the customer receives the amount. */
+    void markPaid(JsonObject order, float amount) {
+        order.addProperty("status", 6);
+        order.addProperty("actual_amount", String.valueOf(amount));
+        order.addProperty("flow", "F" + order.get("serial").getAsString());
+        order.addProperty("updated_at", now());
+        JsonObject customer = find("customers", "id", order.get("customer_id").getAsInt());
+        customer.addProperty("balance", customer.get("balance").getAsFloat() + amount);
     }
 
     int nextId(String table) {
@@ -340,6 +376,15 @@ public class Backend {
     /** Stops the backend's clock at the given time (epoch seconds). */
     public void setTime(long epochSeconds) {
         clock = epochSeconds;
+    }
+
+    /** Alipay or WeChat tells the backend that the order's payment went through. */
+    public void confirmPayment(String serial) {
+        Float amount = pendingPayments.remove(serial);
+        if (amount == null) {
+            throw new IllegalStateException("no payment was created for " + serial);
+        }
+        markPaid(find("waste_orders", "serial", serial), amount);
     }
 
     /** Publishes a newer app version whose APK the update check will download. */

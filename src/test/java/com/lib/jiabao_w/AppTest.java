@@ -74,6 +74,7 @@ public abstract class AppTest {
 
   /** Starts the activity that the app asked for last, which must be of that type. */
   static <T extends FragmentActivity> T startNext(Class<T> type) {
+    shadowOf(Looper.getMainLooper()).idle();
     Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     if (next == null || !type.getName().equals(next.getComponent().getClassName())) {
       throw new AssertionError("expected " + type.getName() + " to be started, was " + next);

@@ -21,6 +21,8 @@ import com.lib.jiabao_w.utils.LogManager;
 import com.lib.jiabao_w.utils.TextTool;
 import com.lib.jiabao_w.utils.ToastTools;
 import com.lib.jiabao_w.view.base.ToolBarActivity;
+import com.lib.jiabao_w.view.recovery.AddWasteWasteRecoveryActivity;
+import com.lib.jiabao_w.view.recovery.WasteRecoveryOrderActivity;
 import com.tencent.bugly.crashreport.CrashReport;
 
 /**
@@ -45,6 +47,7 @@ public class UserInfoActivity extends ToolBarActivity {
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
     public static final String USER_ACCOUNT = "user_account";
+    private static final int REQUEST_CODE_WEIGH = 1;
     @BindView(R.id.tv_balance)
     TextView mTvBalance;
 
@@ -173,12 +176,7 @@ public class UserInfoActivity extends ToolBarActivity {
             case R.id.btn_waste_recovery:
                 // Waste recovery needs a loaded id, name and account. The phone may still be null.
                 if(mCustomerId != -1 && mCustomerNickname != null&& mCustomerAccount != null){
-                    Intent intent1 = new Intent(activity,WasteWeighActivity.class);
-                    intent1.putExtra("customer_ID",mCustomerId);
-                    intent1.putExtra("customer_name",mCustomerNickname);
-                    intent1.putExtra("customer_phone",mCustomerPhone);
-                    intent1.putExtra("customer_account",mCustomerAccount);
-                    startActivity(intent1);
+                    startActivityForResult(customerIntent(AddWasteWasteRecoveryActivity.class), REQUEST_CODE_WEIGH);
                 } else {
                     ToastTools.showToastError(19, "没有拿到顾客ID或者姓名、账号");
                 }
@@ -186,11 +184,26 @@ public class UserInfoActivity extends ToolBarActivity {
         }
     }
 
+    /**
+     * 带上顾客信息,称重和确认订单都要用
+     */
+    private Intent customerIntent(Class<?> screen) {
+        Intent intent1 = new Intent(activity, screen);
+        intent1.putExtra("customer_ID",mCustomerId);
+        intent1.putExtra("customer_name",mCustomerNickname);
+        intent1.putExtra("customer_phone",mCustomerPhone);
+        intent1.putExtra("customer_account",mCustomerAccount);
+        return intent1;
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode == 0 && resultCode == Activity.RESULT_OK){
             initData();
+        } else if (requestCode == REQUEST_CODE_WEIGH && data != null) {
+            //称重完成,确认订单
+            startActivity(customerIntent(WasteRecoveryOrderActivity.class).putExtras(data));
         }
     }
 }
