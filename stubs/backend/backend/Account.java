@@ -8,6 +8,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -111,6 +113,15 @@ class Account {
             JsonObject data = new JsonObject();
             data.addProperty("unread", unread);
             return Backend.ok(data);
+        });
+
+        b.onLoggedIn("/recycling/message/list", r -> {
+            List<JsonObject> messages = new ArrayList<>();
+            for (JsonElement message : b.rowsOf("messages", r.worker)) {
+                messages.add(message.getAsJsonObject());
+            }
+            messages.sort((m1, m2) -> Long.compare(m2.get("created_at").getAsLong(), m1.get("created_at").getAsLong()));
+            return Backend.ok(b.page(messages, r));
         });
 
         b.onLoggedIn("/recycling/user/push-cid", r -> {

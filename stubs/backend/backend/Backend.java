@@ -86,6 +86,7 @@ public class Backend {
         Setting.register(this);
         Sign.register(this);
         Recovery.register(this);
+        Large.register(this);
     }
 
     /** Starts the stand-in once per JVM, reseeds it, and points the HTTP proxy settings at it. */
@@ -292,13 +293,18 @@ public class Backend {
         return page;
     }
 
-    /** The worker's unpaid order (a recovery order, status 4) of the request's serial. */
+    /** The worker's order waiting for payment: a recovery order (4) or a picked-up large-item order (3). */
     JsonObject unpaidOrder(Request r) {
         JsonObject order = find("waste_orders", "serial", r.get("serial"));
+        int unpaid = 4;
+        if (order == null) {
+            order = find("bulk_orders", "serial", r.get("serial"));
+            unpaid = 3;
+        }
         if (order == null || !order.get("worker_id").equals(r.worker.get("id"))) {
             throw new Refused("订单不存在");
         }
-        if (order.get("status").getAsInt() != 4) {
+        if (order.get("status").getAsInt() != unpaid) {
             throw new Refused("订单不是待付款状态");
         }
         return order;
@@ -384,7 +390,8 @@ public class Backend {
         if (amount == null) {
             throw new IllegalStateException("no payment was created for " + serial);
         }
-        markPaid(find("waste_orders", "serial", serial), amount);
+        JsonObject order = find("waste_orders", "serial", serial);
+        markPaid(order != null ? order : find("bulk_orders", "serial", serial), amount);
     }
 
     /** Publishes a newer app version whose APK the update check will download. */

@@ -21,6 +21,8 @@ import com.lib.jiabao_w.utils.TextTool;
 import com.lib.jiabao_w.view.base.BaseActivity;
 import com.lib.jiabao_w.view.bill.MyBillActivity;
 import com.lib.jiabao_w.view.common.UserInfoManger;
+import com.lib.jiabao_w.view.large.LargeDoorActivity;
+import com.lib.jiabao_w.view.message.MessageCenterActivity;
 import com.lib.jiabao_w.view.recovery.RecoveryPointWastePriceActivity;
 import com.lib.jiabao_w.view.recovery.WasteRecoveryActivity;
 import com.lib.jiabao_w.view.setting.AboutUsActivity;
@@ -76,7 +78,7 @@ public class MainActivity extends BaseActivity {
                 });
     }
 
-    @OnClick({R.id.tv_waste_recovery, R.id.tv_waste_price, R.id.tv_my_bill, R.id.tv_sign, R.id.tv_setting, R.id.tv_about_us, R.id.tv_common_problem, R.id.tv_feedback})
+    @OnClick({R.id.tv_waste_recovery, R.id.tv_waste_price, R.id.tv_large_door, R.id.tv_message_center, R.id.tv_my_bill, R.id.tv_sign, R.id.tv_setting, R.id.tv_about_us, R.id.tv_common_problem, R.id.tv_feedback})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_waste_recovery:
@@ -84,6 +86,12 @@ public class MainActivity extends BaseActivity {
                 break;
             case R.id.tv_waste_price:
                 startActivity(new Intent(activity, RecoveryPointWastePriceActivity.class));
+                break;
+            case R.id.tv_large_door:
+                startActivity(new Intent(activity, LargeDoorActivity.class));
+                break;
+            case R.id.tv_message_center:
+                startActivity(new Intent(activity, MessageCenterActivity.class));
                 break;
             case R.id.tv_my_bill:
                 startActivity(new Intent(activity, MyBillActivity.class));
