@@ -87,6 +87,7 @@ public class Backend {
         Sign.register(this);
         Recovery.register(this);
         Large.register(this);
+        Sorting.register(this);
     }
 
     /** Starts the stand-in once per JVM, reseeds it, and points the HTTP proxy settings at it. */
@@ -392,6 +393,17 @@ public class Backend {
         }
         JsonObject order = find("waste_orders", "serial", serial);
         markPaid(order != null ? order : find("bulk_orders", "serial", serial), amount);
+    }
+
+    /** The sorting centre weighs a booking: each item's weight as the centre's, a driver assigned. */
+    public void weighBooking(String serial) {
+        JsonObject booking = find("bookings", "serial", serial);
+        for (JsonElement item : booking.getAsJsonArray("items")) {
+            item.getAsJsonObject().add("center_weight", item.getAsJsonObject().get("weight"));
+        }
+        booking.addProperty("driver_name", "陈师傅");
+        booking.addProperty("driver_phone", "13700001111");
+        booking.addProperty("status", 7);
     }
 
     /** Publishes a newer app version whose APK the update check will download. */

@@ -3,6 +3,12 @@ package com.lib.jiabao_w;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -97,6 +103,18 @@ public abstract class AppTest {
     type(login, R.id.et_phone_num, phone);
     type(login, R.id.et_password, "abc123");
     click(login, R.id.btn_login);
+  }
+
+  /** The BLE scale "Digital_Scale_Evnerex" advertises 10.50 kg (0x00000A, 0x32) to the running scans. */
+  static void scaleReads10Point5Kg() {
+    BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+    BluetoothDevice scale = adapter.getRemoteDevice("00:11:22:33:44:55");
+    shadowOf(scale).setName("Digital_Scale_Evnerex");
+    byte[] advertisement = {0x02, 0x01, 0x06, 0x0A, (byte) 0xFF, 0x01, 0x02, 0, 0, 0x00, 0x00, 0x0A, 0x32, 0};
+    ScanResult result = new ScanResult(scale, ScanRecord.parseFromBytes(advertisement), -50, 0);
+    for (ScanCallback callback : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()) {
+      callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+    }
   }
 
   static void type(Activity activity, int id, String text) {

@@ -8,10 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.le.ScanCallback;
-import android.bluetooth.le.ScanRecord;
-import android.bluetooth.le.ScanResult;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -103,26 +99,13 @@ public class RecoveryTest extends AppTest {
 
   @Test
   public void theScalesReadingFillsTheFocusedWeight() {
-    BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-    shadowOf(adapter).setEnabled(true);
+    shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
     AddWasteWasteRecoveryActivity weigh = weighScreen(scanCustomer("1001"));
     EditText weight = firstWeight(weigh);
     weight.requestFocus();
 
-    BluetoothDevice scale = adapter.getRemoteDevice("00:11:22:33:44:55");
-    shadowOf(scale).setName("Digital_Scale_Evnerex");
-    // manufacturer data: 10.50 kg (0x00000A, 0x32), shown in jin
-    byte[] advertisement = {0x02, 0x01, 0x06, 0x0A, (byte) 0xFF, 0x01, 0x02, 0, 0, 0x00, 0x00, 0x0A, 0x32, 0};
-    ScanResult result = new ScanResult(scale, ScanRecord.parseFromBytes(advertisement), -50, 0);
-    for (ScanCallback callback : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()) {
-      callback.onScanResult(ScanSettingsCallbackType.ALL_MATCHES, result);
-    }
+    scaleReads10Point5Kg();
     assertEquals("21.0", weight.getText().toString());
-  }
-
-  /** ScanSettings.CALLBACK_TYPE_ALL_MATCHES */
-  private interface ScanSettingsCallbackType {
-    int ALL_MATCHES = 1;
   }
 
   @Test
@@ -177,6 +160,6 @@ public class RecoveryTest extends AppTest {
     returnResult(customer, weigh);
     WasteRecoveryOrderActivity order = startNext(WasteRecoveryOrderActivity.class);
     click(order, R.id.iv_call_phone);
-    assertEquals("异常(18)", ShadowToast.getTextOfLatestToast());
+    assertEquals("电话号码为空或者不合法, 电话号码:", ShadowToast.getTextOfLatestToast());
   }
 }

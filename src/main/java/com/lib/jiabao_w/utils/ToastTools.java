@@ -17,15 +17,15 @@ public class ToastTools {
     }
 
     /**
-     * 弹出"异常"和错误码,详细信息上报Bugly
+     * 弹出错误信息,并带错误码上报Bugly
      */
     public static void showToastError(int code, String msg) {
-        showToast("异常(" + code + ")");
+        showToast(msg);
         LogManager.getLogger().e("错误码%s:%s", code, msg);
         CrashReport.postCatchedException(new Exception("错误码" + code + ":" + msg));
     }
 
     public static void showToastError(int code, Exception e) {
-        showToastError(code, e.toString());
+        showToastError(code, e.getMessage());
     }
 }

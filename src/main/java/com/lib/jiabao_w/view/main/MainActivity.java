@@ -25,6 +25,8 @@ import com.lib.jiabao_w.view.large.LargeDoorActivity;
 import com.lib.jiabao_w.view.message.MessageCenterActivity;
 import com.lib.jiabao_w.view.recovery.RecoveryPointWastePriceActivity;
 import com.lib.jiabao_w.view.recovery.WasteRecoveryActivity;
+import com.lib.jiabao_w.view.reservation.MyWarehouseActivity;
+import com.lib.jiabao_w.view.reservation.ReservationActivity;
 import com.lib.jiabao_w.view.setting.AboutUsActivity;
 import com.lib.jiabao_w.view.setting.CommonProblemActivity;
 import com.lib.jiabao_w.view.setting.FeedbackActivity;
@@ -78,7 +80,8 @@ public class MainActivity extends BaseActivity {
                 });
     }
 
-    @OnClick({R.id.tv_waste_recovery, R.id.tv_waste_price, R.id.tv_large_door, R.id.tv_message_center, R.id.tv_my_bill, R.id.tv_sign, R.id.tv_setting, R.id.tv_about_us, R.id.tv_common_problem, R.id.tv_feedback})
+    @OnClick({R.id.tv_waste_recovery, R.id.tv_waste_price, R.id.tv_large_door, R.id.tv_message_center,
+            R.id.tv_reservation, R.id.tv_my_warehouse, R.id.tv_my_bill, R.id.tv_sign, R.id.tv_setting, R.id.tv_about_us, R.id.tv_common_problem, R.id.tv_feedback})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_waste_recovery:
@@ -92,6 +95,12 @@ public class MainActivity extends BaseActivity {
                 break;
             case R.id.tv_message_center:
                 startActivity(new Intent(activity, MessageCenterActivity.class));
+                break;
+            case R.id.tv_reservation:
+                startActivity(new Intent(activity, ReservationActivity.class));
+                break;
+            case R.id.tv_my_warehouse:
+                startActivity(new Intent(activity, MyWarehouseActivity.class));
                 break;
             case R.id.tv_my_bill:
                 startActivity(new Intent(activity, MyBillActivity.class));

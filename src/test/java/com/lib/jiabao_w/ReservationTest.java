@@ -1,0 +1,207 @@
+package com.lib.jiabao_w;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lib.jiabao_w.view.main.MainActivity;
+import com.lib.jiabao_w.view.recovery.SortingWasteRecoveryActivity;
+import com.lib.jiabao_w.view.reservation.MySortingCenterActivity;
+import com.lib.jiabao_w.view.reservation.MyWarehouseActivity;
+import com.lib.jiabao_w.view.reservation.NewReservationActivity;
+import com.lib.jiabao_w.view.reservation.ReservationActivity;
+import com.lib.jiabao_w.view.reservation.SortingCenterOrderActivity;
+import com.lib.jiabao_w.view.reservation.SortingCenterOrderDetailActivity;
+import com.lib.jiabao_w.view.scan.MyCaptureActivity;
+
+import java.time.LocalDate;
+import java.time.ZonedDateTime;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class ReservationTest extends AppTest {
+  private static final String WAITING = "S20261201001";
+  private MainActivity main;
+
+  @Before
+  public void logInToTheHomeScreen() {
+    logIn("13800000001");
+    main = startNext(MainActivity.class);
+  }
+
+  private static String text(View parent, int id) {
+    return ((TextView) parent.findViewById(id)).getText().toString();
+  }
+
+  private ReservationActivity hub() {
+    click(main, R.id.tv_reservation);
+    return startNext(ReservationActivity.class);
+  }
+
+  /** Chooses the waste: the first item's weight typed, or nothing when weight is null. */
+  private static SortingWasteRecoveryActivity chooseWaste(NewReservationActivity booking, String weight) {
+    click(booking, R.id.ll_select_waste);
+    SortingWasteRecoveryActivity waste = startNext(SortingWasteRecoveryActivity.class);
+    RecyclerView items = waste.findViewById(R.id.recyclerview_waste);
+    waitFor(() -> items.getChildCount() > 0);
+    if (weight != null) {
+      EditText field = items.getChildAt(0).findViewById(R.id.et_weight);
+      field.requestFocus();
+      field.setText(weight);
+    }
+    click(waste, R.id.txt_confirm);
+    return waste;
+  }
+
+  /** Opens the time popup and confirms the first slot it offers. */
+  private static void chooseFirstSlot(android.support.v4.app.FragmentActivity screen, int opener) {
+    click(screen, opener);
+    ShadowWindowManagerImpl windows = Shadow.extract(screen.getSystemService(Context.WINDOW_SERVICE));
+    List<View> shown = windows.getViews();
+    shown.get(shown.size() - 1).findViewById(R.id.txtConfirm).performClick();
+    waitForLoading(screen);
+  }
+
+  private static SortingCenterOrderDetailActivity openBooking(String serial) {
+    return start(SortingCenterOrderDetailActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), SortingCenterOrderDetailActivity.class).putExtra("order_number", serial));
+  }
+
+  @Test
+  public void newBookingIsCreatedWithTheChosenWasteAndSlot() {
+    ReservationActivity hub = hub();
+    click(hub, R.id.ll_new_reservation);
+    NewReservationActivity booking = startNext(NewReservationActivity.class);
+    returnResult(booking, chooseWaste(booking, "20"));
+    assertTrue(booking.findViewById(R.id.ll_waste_list).isShown());
+    chooseFirstSlot(booking, R.id.ll_select_time);
+    String tomorrow = LocalDate.now().plusDays(1).toString();
+    assertEquals(tomorrow + " 08:00-10:00", text(booking.getWindow().getDecorView(), R.id.tv_time));
+
+    click(booking, R.id.tv_new_reservation);
+    assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
+    assertEquals(3, backend.table("bookings").size());
+    assertEquals("20.0", backend.find("bookings", "id", 3).getAsJsonArray("items").get(0).getAsJsonObject().get("weight").getAsString());
+  }
+
+  @Test
+  public void theScalesReadingFillsTheFocusedWeight() {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+        Manifest.permission.ACCESS_FINE_LOCATION);
+    shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+    SortingWasteRecoveryActivity waste = start(SortingWasteRecoveryActivity.class);
+    RecyclerView items = waste.findViewById(R.id.recyclerview_waste);
+    waitFor(() -> items.getChildCount() > 0);
+    EditText field = items.getChildAt(0).findViewById(R.id.et_weight);
+    field.requestFocus();
+    scaleReads10Point5Kg();
+    assertEquals("21.0", field.getText().toString());
+  }
+
+  @Test
+  public void aPassedSlotOrNoWeightIsRefused() {
+    backend.setTime(ZonedDateTime.now().minusDays(3).toEpochSecond());
+    ReservationActivity hub = hub();
+    click(hub, R.id.ll_new_reservation);
+    NewReservationActivity booking = startNext(NewReservationActivity.class);
+    SortingWasteRecoveryActivity empty = chooseWaste(booking, null);
+    assertEquals("你还没有选择添加任何废品哦", ShadowToast.getTextOfLatestToast());
+    empty.finish();
+    returnResult(booking, chooseWaste(booking, "5"));
+    chooseFirstSlot(booking, R.id.ll_select_time);
+    click(booking, R.id.tv_new_reservation);
+    assertEquals("该时间段已过期，请重新选择", ShadowToast.getTextOfLatestToast());
+    assertEquals(2, backend.table("bookings").size());
+  }
+
+  @Test
+  public void bookingsAreListedByStateAndMySortingCenterIsShown() {
+    ReservationActivity hub = hub();
+    click(hub, R.id.ll_my_order);
+    ViewPager pages = startNext(SortingCenterOrderActivity.class).findViewById(R.id.vp);
+    RecyclerView all = pages.getChildAt(0).findViewById(R.id.recyclerview);
+    waitFor(() -> all.getAdapter().getItemCount() == 3);
+    waitFor(() -> all.getChildCount() > 1);
+    assertEquals("待接单", text(all.getChildAt(1), R.id.tv_order_status));
+
+    click(hub, R.id.ll_my_sorting_center);
+    MySortingCenterActivity center = startNext(MySortingCenterActivity.class);
+    assertEquals("武汉东湖分拣中心", text(center.getWindow().getDecorView(), R.id.tv_sorting_center_name));
+  }
+
+  @Test
+  public void waitingBookingIsRescheduledAndCancelled() {
+    SortingCenterOrderDetailActivity detail = openBooking(WAITING);
+    click(detail, R.id.iv_call_phone);
+    assertEquals("电话为空", ShadowToast.getTextOfLatestToast());
+
+    chooseFirstSlot(detail, R.id.btnVisitChangeVisitTime);
+    assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+    String tomorrow = LocalDate.now().plusDays(1).toString();
+    assertEquals(tomorrow + " 08:00-10:00", backend.find("bookings", "serial", WAITING).get("visiting_day").getAsString());
+
+    click(detail, R.id.btnVisitCancel);
+    ShadowDialog.getLatestDialog().findViewById(R.id.txtBtn).performClick();
+    waitForLoading(detail);
+    assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+    assertEquals(5, backend.find("bookings", "serial", WAITING).get("status").getAsInt());
+  }
+
+  @Test
+  public void weighedBookingIsConfirmedAndThePlateScannerOpens() {
+    backend.weighBooking(WAITING);
+    SortingCenterOrderDetailActivity detail = openBooking(WAITING);
+    assertTrue(detail.findViewById(R.id.btn_confirm_weight).isShown());
+    click(detail, R.id.btn_confirm_weight);
+    assertEquals("确认成功", ShadowToast.getTextOfLatestToast());
+    assertEquals(8, backend.find("bookings", "serial", WAITING).get("status").getAsInt());
+
+    click(detail, R.id.tv_scan);
+    Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(MyCaptureActivity.STATUS_PLATE_NUMBER, scan.getIntExtra(MyCaptureActivity.SCAN_STATUS, 0));
+    MyCaptureActivity capture = Robolectric.buildActivity(MyCaptureActivity.class, scan).setup().get();
+    capture.findViewById(R.id.tv_input_account).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit_account).performClick();
+    assertEquals("你还没输入车牌号", ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
+  public void warehouseStockIsRaisedButNotLowered() {
+    click(main, R.id.tv_my_warehouse);
+    MyWarehouseActivity warehouse = startNext(MyWarehouseActivity.class);
+    RecyclerView wastes = warehouse.findViewById(R.id.recyclerview_waste);
+    waitFor(() -> wastes.getChildCount() == 2);
+    assertEquals("120.5斤", text(wastes.getChildAt(0), R.id.tv_weight));
+
+    click(warehouse, R.id.tv_edit);
+    EditText weight = wastes.getChildAt(0).findViewById(R.id.et_weight);
+    weight.requestFocus();
+    weight.setText("100");
+    warehouse.findViewById(R.id.et_request_focus).requestFocus();
+    assertEquals("你填写的重量小于订单中的数量，将不会修改成功", ShadowToast.getTextOfLatestToast());
+
+    weight.requestFocus();
+    weight.setText("150");
+    click(warehouse, R.id.tv_edit);
+    assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+    assertEquals(150f, backend.table("warehouse").get(0).getAsJsonObject().get("my_weight").getAsFloat(), 0.01);
+  }
+}
