@@ -27,7 +27,9 @@ import java.nio.file.Paths;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -63,6 +65,17 @@ public class Backend {
 
         int getInt(String name) {
             return Integer.parseInt(get(name));
+        }
+
+        /** The JSON objects sent as category[0], category[1]... */
+        List<JsonObject> categories() {
+            List<JsonObject> categories = new ArrayList<>();
+            for (Map.Entry<String, String> field : form.entrySet()) {
+                if (field.getKey().startsWith("category[")) {
+                    categories.add(JsonParser.parseString(field.getValue()).getAsJsonObject());
+                }
+            }
+            return categories;
         }
     }
 
@@ -285,7 +298,7 @@ public class Backend {
     }
 
     /** The page of rows that the request's page (from 1) and page_num ask for. */
-    JsonArray page(java.util.List<JsonObject> rows, Request r) {
+    JsonArray page(List<JsonObject> rows, Request r) {
         JsonArray page = new JsonArray();
         int size = r.getInt("page_num");
         for (int i = (r.getInt("page") - 1) * size; i >= 0 && i < rows.size() && page.size() < size; i++) {

@@ -8,12 +8,10 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 class Large {
     private Large() {
@@ -92,17 +90,14 @@ class Large {
                 throw new Backend.Refused("订单不能修改");
             }
             JsonArray items = new JsonArray();
-            for (Map.Entry<String, String> field : r.form.entrySet()) {
-                if (field.getKey().startsWith("category[")) {
-                    JsonObject chosen = JsonParser.parseString(field.getValue()).getAsJsonObject();
-                    JsonObject item = new JsonObject();
-                    item.addProperty("second_id", chosen.get("second_id").getAsInt());
-                    item.addProperty("weight", chosen.get("weight").getAsInt());
-                    if (b.find("bulk_categories", "id", item.get("second_id").getAsInt()) == null) {
-                        throw new Backend.Refused("没有该大件种类");
-                    }
-                    items.add(item);
+            for (JsonObject chosen : r.categories()) {
+                JsonObject item = new JsonObject();
+                item.addProperty("second_id", chosen.get("second_id").getAsInt());
+                item.addProperty("weight", chosen.get("weight").getAsInt());
+                if (b.find("bulk_categories", "id", item.get("second_id").getAsInt()) == null) {
+                    throw new Backend.Refused("没有该大件种类");
                 }
+                items.add(item);
             }
             order.add("items", items);
             return moveTo(b, order, status);

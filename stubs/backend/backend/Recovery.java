@@ -8,13 +8,11 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 class Recovery {
     private Recovery() {
@@ -77,11 +75,7 @@ class Recovery {
             int station = r.worker.get("station_id").getAsInt();
             JsonArray items = new JsonArray();
             BigDecimal total = BigDecimal.ZERO;
-            for (Map.Entry<String, String> field : r.form.entrySet()) {
-                if (!field.getKey().startsWith("category[")) {
-                    continue;
-                }
-                JsonObject chosen = JsonParser.parseString(field.getValue()).getAsJsonObject();
+            for (JsonObject chosen : r.categories()) {
                 JsonObject price = stationPrice(b, station, chosen.get("second_id").getAsInt());
                 if (price == null) {
                     throw new Backend.Refused("回收点没有该品类");

@@ -9,14 +9,12 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 class Sorting {
     private Sorting() {
@@ -51,7 +49,7 @@ class Sorting {
         });
 
         b.onLoggedIn("/recycling/warehouse/edit", r -> {
-            for (JsonObject chosen : categoryFields(r)) {
+            for (JsonObject chosen : r.categories()) {
                 JsonObject stock = null;
                 for (JsonElement row : b.rowsOf("warehouse", r.worker)) {
                     if (row.getAsJsonObject().get("second_id").equals(chosen.get("second_id"))) {
@@ -71,7 +69,7 @@ class Sorting {
 
         b.onLoggedIn("/common/order/sorting-subscribe", r -> {
             JsonArray items = new JsonArray();
-            for (JsonObject chosen : categoryFields(r)) {
+            for (JsonObject chosen : r.categories()) {
                 JsonObject item = new JsonObject();
                 item.add("second_id", chosen.get("second_id"));
                 item.addProperty("weight", chosen.get("weight").getAsBigDecimal().setScale(1, RoundingMode.HALF_UP).toPlainString());
@@ -185,16 +183,6 @@ class Sorting {
             kinds.add(kind);
         }
         return kinds;
-    }
-
-    private static List<JsonObject> categoryFields(Backend.Request r) {
-        List<JsonObject> fields = new ArrayList<>();
-        for (Map.Entry<String, String> field : r.form.entrySet()) {
-            if (field.getKey().startsWith("category[")) {
-                fields.add(JsonParser.parseString(field.getValue()).getAsJsonObject());
-            }
-        }
-        return fields;
     }
 
     private static void list(final Backend b, String path, final Integer... statuses) {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import backend.Backend;
 
 import com.lib.jiabao_w.view.login.LoginActivity;
+import com.lib.jiabao_w.view.main.MainActivity;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -115,6 +116,12 @@ public abstract class AppTest {
     for (ScanCallback callback : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()) {
       callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
     }
+  }
+
+  /** Logs the seeded worker in and opens the home screen. */
+  static MainActivity homeScreen() {
+    logIn("13800000001");
+    return startNext(MainActivity.class);
   }
 
   static void type(Activity activity, int id, String text) {

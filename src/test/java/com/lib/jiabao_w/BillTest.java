@@ -30,8 +30,7 @@ public class BillTest extends AppTest {
 
   @Before
   public void openMyBill() {
-    logIn("13800000001");
-    click(startNext(MainActivity.class), R.id.tv_my_bill);
+    click(homeScreen(), R.id.tv_my_bill);
     bill = startNext(MyBillActivity.class);
   }
 

@@ -39,8 +39,7 @@ public class LargeDoorTest extends AppTest {
 
   @Before
   public void logInToTheHomeScreen() {
-    logIn("13800000001");
-    main = startNext(MainActivity.class);
+    main = homeScreen();
   }
 
   private static String text(View parent, int id) {

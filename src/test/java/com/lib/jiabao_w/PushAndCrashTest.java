@@ -51,8 +51,7 @@ public class PushAndCrashTest extends AppTest {
 
   @Test
   public void clientIdIsBoundAndMessagesAreShownOrPosted() {
-    logIn("13800000001");
-    startNext(MainActivity.class);
+    homeScreen();
 
     deliver(GTIntentService.EXTRA_CLIENT_ID, "cid-42");
     waitFor(() -> backend.worker("13800000001").has("cid"));

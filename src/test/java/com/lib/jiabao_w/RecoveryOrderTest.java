@@ -43,8 +43,7 @@ public class RecoveryOrderTest extends AppTest {
 
   @Before
   public void logInToTheHomeScreen() {
-    logIn("13800000001");
-    main = startNext(MainActivity.class);
+    main = homeScreen();
   }
 
   private static String text(android.app.Activity activity, int id) {
@@ -129,7 +128,7 @@ public class RecoveryOrderTest extends AppTest {
   }
 
   @Test
-  public void alipayAnswersUnpaidUnlessItPaysAndTheResultIsAskedFromTheServer() {
+  public void alipayAnswersUnpaidUnlessItPaysAndTheServerDecidesTheResult() {
     WasterRecoveryOrderDetailActivity detail = openOrder(PENDING);
     payByThirdParty(detail, R.id.rb_ali_pay);
     waitFor(() -> "取消支付".equals(ShadowToast.getTextOfLatestToast()));
@@ -137,9 +136,9 @@ public class RecoveryOrderTest extends AppTest {
     PayTask.payNextOrder();
     payByThirdParty(detail, R.id.rb_ali_pay);
     waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog);
-    backend.confirmPayment(PENDING);
+    // Alipay says paid, but no payment reached the server: the result screen asks and shows failure
     PaymentResultsActivity result = paymentResult();
-    waitFor(() -> "支付成功".equals(text(result, R.id.tv_pay_result)));
+    waitFor(() -> "支付失败".equals(text(result, R.id.tv_pay_result)));
   }
 
   @Test

@@ -39,8 +39,7 @@ public class RecoveryTest extends AppTest {
   public void openTheScanner() {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
         Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-    logIn("13800000001");
-    click(startNext(MainActivity.class), R.id.tv_waste_recovery);
+    click(homeScreen(), R.id.tv_waste_recovery);
     startNext(WasteRecoveryActivity.class).findViewById(R.id.fab_scan_qr_code).performClick();
     Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     assertEquals(MyCaptureActivity.class.getName(), scan.getComponent().getClassName());

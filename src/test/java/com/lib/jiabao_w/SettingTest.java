@@ -13,8 +13,8 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.lib.jiabao_w.utils.MD5Tool;
 import com.lib.jiabao_w.view.common.UserInfoManger;
+import com.lib.jiabao_w.view.login.LoginActivity;
 import com.lib.jiabao_w.view.main.MainActivity;
 import com.lib.jiabao_w.view.setting.AboutUsActivity;
 import com.lib.jiabao_w.view.setting.CommonProblemActivity;
@@ -34,8 +34,7 @@ public class SettingTest extends AppTest {
 
   @Before
   public void logInToTheHomeScreen() {
-    logIn("13800000001");
-    main = startNext(MainActivity.class);
+    main = homeScreen();
   }
 
   private void chooseGallery(SettingActivity setting) {
@@ -87,7 +86,11 @@ public class SettingTest extends AppTest {
     type(modify, R.id.et_new_password_confirm, "xyz789");
     click(modify, R.id.btn_modity_password);
     assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
-    assertEquals(MD5Tool.encryptionStr("xyz789"), backend.worker("13800000001").get("passwd").getAsString());
+    LoginActivity login = start(LoginActivity.class);
+    type(login, R.id.et_phone_num, "13800000001");
+    type(login, R.id.et_password, "xyz789");
+    click(login, R.id.btn_login);
+    startNext(MainActivity.class);
   }
 
   @Test

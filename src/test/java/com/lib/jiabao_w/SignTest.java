@@ -33,8 +33,7 @@ public class SignTest extends AppTest {
   @Before
   public void logInAt0730() {
     backend.setTime(LocalDate.now().atTime(7, 30).atZone(ZoneId.systemDefault()).toEpochSecond());
-    logIn("13800000001");
-    main = startNext(MainActivity.class);
+    main = homeScreen();
   }
 
   /** Opens the sign screen and lets the GPS report the position (WGS-84). */
