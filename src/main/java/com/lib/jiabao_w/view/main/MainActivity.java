@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.igexin.sdk.PushManager;
 import com.lib.jiabao_w.R;
 import com.lib.jiabao_w.model.bean.retrofit.HomePageDataBean;
@@ -69,7 +70,7 @@ public class MainActivity extends BaseActivity {
         TextTool.setText(mTvAccount, user.getAccount());
         TextTool.setText(mTvRecoveryPointName, user.getRecoverPointName());
         TextTool.setText(mTvRecoveryPointAddress, user.getRecoverPointAddress());
-        Glide.with(activity).load(user.getAvatarUrl()).into(mIvAvatar);
+        Glide.with(activity).load(user.getAvatarUrl()).apply(RequestOptions.errorOf(R.drawable.logo_icon)).into(mIvAvatar);
 
         RetrofitClient.setObservable(getNetApi().home())
                 .subscribe(new FinalObserver<HomePageDataBean>() {
