@@ -17,7 +17,6 @@ import com.lib.jiabao_w.view.bill.MyBankCardActivity;
 import com.lib.jiabao_w.view.bill.MyBillActivity;
 import com.lib.jiabao_w.view.bill.PayPasswordSettingActivity;
 import com.lib.jiabao_w.view.bill.WithdrawalsActivity;
-import com.lib.jiabao_w.view.main.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.fanwe.zxing.CaptureActivityHandler;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
-import com.lib.jiabao_w.view.main.MainActivity;
 import com.lib.jiabao_w.view.recovery.AddWasteWasteRecoveryActivity;
 import com.lib.jiabao_w.view.recovery.WasteRecoveryActivity;
 import com.lib.jiabao_w.view.recovery.WasteRecoveryOrderActivity;

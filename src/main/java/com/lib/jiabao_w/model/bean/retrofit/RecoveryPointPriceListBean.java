@@ -1,12 +1,9 @@
 package com.lib.jiabao_w.model.bean.retrofit;
 
 import android.os.Parcel;
-import android.os.Parcelable;
-
-import java.util.List;
 
 /**
- * 回收点品类价格列表 (/recycling/station/waste-category): 一级品类及其废品, guidance_price为每斤价格
+ * 回收点品类价格列表 (/recycling/station/waste-category): guidance_price为每斤价格
  */
 public class RecoveryPointPriceListBean extends BaseBean {
     private DataBean data;
@@ -15,44 +12,16 @@ public class RecoveryPointPriceListBean extends BaseBean {
         return data;
     }
 
-    public static class DataBean {
-        private List<ListBean> list;
+    public static class DataBean extends WastePriceListBean.Kinds<DataBean.ListBean> {
 
-        public List<ListBean> getList() {
-            return list;
-        }
+        public static class ListBean extends WastePriceListBean.Kind<ListBean.ChildBean> {
 
-        public static class ListBean {
-            private int id;
-            private String name;
-            private List<ChildBean> child;
-
-            public int getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public List<ChildBean> getChild() {
-                return child;
-            }
-
-            public static class ChildBean implements Parcelable {
-                private int id;
-                private String name;
+            public static class ChildBean extends WastePriceListBean.Waste {
                 private String guidance_price;
-                /**
-                 * 称重的重量(斤),不来自服务器
-                 */
-                private float wasteCount;
 
                 protected ChildBean(Parcel in) {
-                    id = in.readInt();
-                    name = in.readString();
+                    super(in);
                     guidance_price = in.readString();
-                    wasteCount = in.readFloat();
                 }
 
                 public static final Creator<ChildBean> CREATOR = new Creator<ChildBean>() {
@@ -69,35 +38,12 @@ public class RecoveryPointPriceListBean extends BaseBean {
 
                 @Override
                 public void writeToParcel(Parcel dest, int flags) {
-                    dest.writeInt(id);
-                    dest.writeString(name);
+                    super.writeToParcel(dest, flags);
                     dest.writeString(guidance_price);
-                    dest.writeFloat(wasteCount);
-                }
-
-                @Override
-                public int describeContents() {
-                    return 0;
-                }
-
-                public int getId() {
-                    return id;
-                }
-
-                public String getName() {
-                    return name;
                 }
 
                 public String getGuidance_price() {
                     return guidance_price;
-                }
-
-                public float getWasteCount() {
-                    return wasteCount;
-                }
-
-                public void setWasteCount(float wasteCount) {
-                    this.wasteCount = wasteCount;
                 }
             }
         }
