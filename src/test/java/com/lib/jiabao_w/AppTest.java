@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.view.View;
 import android.widget.TextView;
 
 import backend.Backend;
@@ -122,6 +123,14 @@ public abstract class AppTest {
   static MainActivity homeScreen() {
     logIn("13800000001");
     return startNext(MainActivity.class);
+  }
+
+  static String text(View parent, int id) {
+    return ((TextView) parent.findViewById(id)).getText().toString();
+  }
+
+  static String text(Activity activity, int id) {
+    return text(activity.getWindow().getDecorView(), id);
   }
 
   static void type(Activity activity, int id, String text) {

@@ -33,10 +33,6 @@ public class BillTest extends AppTest {
     bill = startNext(MyBillActivity.class);
   }
 
-  private static String text(android.app.Activity activity, int id) {
-    return ((TextView) activity.findViewById(id)).getText().toString();
-  }
-
   private static RecyclerView list(android.app.Activity activity, int id) {
     RecyclerView list = activity.findViewById(id);
     waitFor(() -> list.getChildCount() > 0);

@@ -42,10 +42,6 @@ public class LargeDoorTest extends AppTest {
     main = homeScreen();
   }
 
-  private static String text(View parent, int id) {
-    return ((TextView) parent.findViewById(id)).getText().toString();
-  }
-
   /** The page's list once it holds that many rows, its pull-to-refresh header included. */
   private static RecyclerView listOf(View page, int count) {
     RecyclerView list = page.findViewById(R.id.recyclerview);
@@ -92,16 +88,16 @@ public class LargeDoorTest extends AppTest {
   @Test
   public void orderIsTakenPickedUpEditedAndPaid() {
     LargeDoorOrderDetailActivity detail = openFromTheList();
-    assertEquals("30绿叶币", text(detail.getWindow().getDecorView(), R.id.tv_reference_amount));
-    assertEquals("接单", text(detail.getWindow().getDecorView(), R.id.tv_operation_order));
+    assertEquals("30绿叶币", text(detail, R.id.tv_reference_amount));
+    assertEquals("接单", text(detail, R.id.tv_operation_order));
     click(detail, R.id.tv_operation_order);
-    waitFor(() -> "确认上门".equals(text(detail.getWindow().getDecorView(), R.id.tv_operation_order)));
+    waitFor(() -> "确认上门".equals(text(detail, R.id.tv_operation_order)));
     assertEquals(2, backend.find("bulk_orders", "serial", ORDER).get("status").getAsInt());
     click(detail, R.id.tv_operation_order);
-    waitFor(() -> "去收款".equals(text(detail.getWindow().getDecorView(), R.id.tv_operation_order)));
+    waitFor(() -> "去收款".equals(text(detail, R.id.tv_operation_order)));
     click(detail, R.id.tv_operation_order);
     LargeDoorPayOrderActivity pay = startNext(LargeDoorPayOrderActivity.class);
-    assertEquals("参考总价：30绿叶币", text(pay.getWindow().getDecorView(), R.id.tv_reference_amount));
+    assertEquals("参考总价：30绿叶币", text(pay, R.id.tv_reference_amount));
 
     // one more sofa, and a bed from the category screen
     click(pay, R.id.tv_modify_large_waste);
@@ -124,7 +120,7 @@ public class LargeDoorTest extends AppTest {
     assertEquals(2, items.getAdapter().getItemCount());
     click(modify, R.id.tv_save);
     returnResult(pay, modify);
-    assertEquals("参考总价：75绿叶币", text(pay.getWindow().getDecorView(), R.id.tv_reference_amount));
+    assertEquals("参考总价：75绿叶币", text(pay, R.id.tv_reference_amount));
     assertEquals(2, backend.find("bulk_orders", "serial", ORDER).getAsJsonArray("items").size());
 
     click(pay, R.id.tv_pay_order);
@@ -135,7 +131,7 @@ public class LargeDoorTest extends AppTest {
     balance.findViewById(R.id.tv_determine).performClick();
     ((EditText) balance.findViewById(R.id.et_pay_password)).setText("123456");
     waitForLoading(pay);
-    assertEquals("支付成功", text(startNext(PaymentResultsActivity.class).getWindow().getDecorView(), R.id.tv_pay_result));
+    assertEquals("支付成功", text(startNext(PaymentResultsActivity.class), R.id.tv_pay_result));
     assertEquals(6, backend.find("bulk_orders", "serial", ORDER).get("status").getAsInt());
     assertEquals(430f, backend.worker("13800000001").get("balance").getAsFloat(), 0.01);
   }
@@ -157,7 +153,7 @@ public class LargeDoorTest extends AppTest {
     backend.confirmPayment(ORDER);
     waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
     PaymentResultsActivity result = startNext(PaymentResultsActivity.class);
-    waitFor(() -> "支付成功".equals(text(result.getWindow().getDecorView(), R.id.tv_pay_result)));
+    waitFor(() -> "支付成功".equals(text(result, R.id.tv_pay_result)));
   }
 
   @Test
@@ -173,6 +169,6 @@ public class LargeDoorTest extends AppTest {
 
     row(list, 2).performClick();
     LargeDoorOrderDetailActivity detail = startNext(LargeDoorOrderDetailActivity.class);
-    assertEquals(ORDER, text(detail.getWindow().getDecorView(), R.id.tv_order_number));
+    assertEquals(ORDER, text(detail, R.id.tv_order_number));
   }
 }

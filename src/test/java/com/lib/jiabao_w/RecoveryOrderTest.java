@@ -46,10 +46,6 @@ public class RecoveryOrderTest extends AppTest {
     main = homeScreen();
   }
 
-  private static String text(android.app.Activity activity, int id) {
-    return ((TextView) activity.findViewById(id)).getText().toString();
-  }
-
   private static WasterRecoveryOrderDetailActivity openOrder(String serial) {
     return start(WasterRecoveryOrderDetailActivity.class,
         new Intent(RuntimeEnvironment.getApplication(), WasterRecoveryOrderDetailActivity.class).putExtra("order_number", serial));

@@ -52,10 +52,6 @@ public class RecoveryTest extends AppTest {
     return startNext(UserInfoActivity.class);
   }
 
-  private static String text(Activity activity, int id) {
-    return ((TextView) activity.findViewById(id)).getText().toString();
-  }
-
   /** Weighs: types the weight of the first item of the first category, or lets the scale read it. */
   private static AddWasteWasteRecoveryActivity weighScreen(UserInfoActivity customer) {
     click(customer, R.id.btn_waste_recovery);

@@ -46,10 +46,6 @@ public class ReservationTest extends AppTest {
     main = homeScreen();
   }
 
-  private static String text(View parent, int id) {
-    return ((TextView) parent.findViewById(id)).getText().toString();
-  }
-
   private ReservationActivity hub() {
     click(main, R.id.tv_reservation);
     return startNext(ReservationActivity.class);
@@ -93,7 +89,7 @@ public class ReservationTest extends AppTest {
     assertTrue(booking.findViewById(R.id.ll_waste_list).isShown());
     chooseFirstSlot(booking, R.id.ll_select_time);
     String tomorrow = LocalDate.now().plusDays(1).toString();
-    assertEquals(tomorrow + " 08:00-10:00", text(booking.getWindow().getDecorView(), R.id.tv_time));
+    assertEquals(tomorrow + " 08:00-10:00", text(booking, R.id.tv_time));
 
     click(booking, R.id.tv_new_reservation);
     assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
@@ -143,7 +139,7 @@ public class ReservationTest extends AppTest {
 
     click(hub, R.id.ll_my_sorting_center);
     MySortingCenterActivity center = startNext(MySortingCenterActivity.class);
-    assertEquals("武汉东湖分拣中心", text(center.getWindow().getDecorView(), R.id.tv_sorting_center_name));
+    assertEquals("武汉东湖分拣中心", text(center, R.id.tv_sorting_center_name));
   }
 
   @Test
