@@ -100,11 +100,16 @@ public abstract class AppTest {
   }
 
   /** Logs the worker in on the login screen (password abc123). */
-  static void logIn(String phone) {
+  static LoginActivity logIn(String phone) {
+    return logIn(phone, "abc123");
+  }
+
+  static LoginActivity logIn(String phone, String password) {
     LoginActivity login = start(LoginActivity.class);
     type(login, R.id.et_phone_num, phone);
-    type(login, R.id.et_password, "abc123");
+    type(login, R.id.et_password, password);
     click(login, R.id.btn_login);
+    return login;
   }
 
   /** The BLE scale "Digital_Scale_Evnerex" advertises 10.50 kg (0x00000A, 0x32) to the running scans. */

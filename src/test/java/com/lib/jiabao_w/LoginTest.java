@@ -19,10 +19,7 @@ public class LoginTest extends AppTest {
 
   @Test
   public void logInShowsTheWorkersHomeScreen() {
-    LoginActivity login = start(LoginActivity.class);
-    type(login, R.id.et_phone_num, "13800000001");
-    type(login, R.id.et_password, "abc123");
-    click(login, R.id.btn_login);
+    LoginActivity login = logIn("13800000001");
 
     assertTrue(login.isFinishing());
     MainActivity main = startNext(MainActivity.class);
@@ -34,10 +31,7 @@ public class LoginTest extends AppTest {
 
   @Test
   public void workerUnderReviewGoesToTheReviewScreen() {
-    LoginActivity login = start(LoginActivity.class);
-    type(login, R.id.et_phone_num, "13800000002");
-    type(login, R.id.et_password, "abc123");
-    click(login, R.id.btn_login);
+    logIn("13800000002");
 
     UserReviewActivity review = startNext(UserReviewActivity.class);
     assertTrue(review.findViewById(R.id.ll_reviewing).isShown());
@@ -45,10 +39,7 @@ public class LoginTest extends AppTest {
 
   @Test
   public void wrongPasswordShowsTheServersMessage() {
-    LoginActivity login = start(LoginActivity.class);
-    type(login, R.id.et_phone_num, "13800000001");
-    type(login, R.id.et_password, "wrong99");
-    click(login, R.id.btn_login);
+    LoginActivity login = logIn("13800000001", "wrong99");
 
     assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
     assertFalse(login.isFinishing());

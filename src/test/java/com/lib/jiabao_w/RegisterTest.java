@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.lib.jiabao_w.view.login.ForgetPasswordActivity;
-import com.lib.jiabao_w.view.login.LoginActivity;
 import com.lib.jiabao_w.view.login.RegisterActivity;
 import com.lib.jiabao_w.view.login.UserReviewActivity;
 import com.lib.jiabao_w.view.main.MainActivity;
@@ -67,10 +66,7 @@ public class RegisterTest extends AppTest {
     click(forget, R.id.btn_find_password);
     assertEquals("找回密码成功", ShadowToast.getTextOfLatestToast());
 
-    LoginActivity login = start(LoginActivity.class);
-    type(login, R.id.et_phone_num, "13800000001");
-    type(login, R.id.et_password, "newpw1");
-    click(login, R.id.btn_login);
+    logIn("13800000001", "newpw1");
     startNext(MainActivity.class);
   }
 

@@ -14,7 +14,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.lib.jiabao_w.view.common.UserInfoManger;
-import com.lib.jiabao_w.view.login.LoginActivity;
 import com.lib.jiabao_w.view.main.MainActivity;
 import com.lib.jiabao_w.view.setting.AboutUsActivity;
 import com.lib.jiabao_w.view.setting.CommonProblemActivity;
@@ -86,10 +85,7 @@ public class SettingTest extends AppTest {
     type(modify, R.id.et_new_password_confirm, "xyz789");
     click(modify, R.id.btn_modity_password);
     assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
-    LoginActivity login = start(LoginActivity.class);
-    type(login, R.id.et_phone_num, "13800000001");
-    type(login, R.id.et_password, "xyz789");
-    click(login, R.id.btn_login);
+    logIn("13800000001", "xyz789");
     startNext(MainActivity.class);
   }
 
