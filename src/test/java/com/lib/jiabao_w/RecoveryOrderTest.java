@@ -13,8 +13,6 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import com.alipay.sdk.app.PayTask;
 import com.lib.jiabao_w.service.MyGTIntentService;
 import com.lib.jiabao_w.view.main.MainActivity;
@@ -157,7 +155,6 @@ public class RecoveryOrderTest extends AppTest {
     Intent push = new Intent(RuntimeEnvironment.getApplication(), MyGTIntentService.class)
         .putExtra("payload", ("{\"type\":\"10\",\"serial\":\"" + PENDING + "\"}").getBytes(StandardCharsets.UTF_8));
     Robolectric.buildService(MyGTIntentService.class, push).create().startCommand(0, 1);
-    InstrumentationRegistry.getInstrumentation().callActivityOnResume(detail);
     PaymentResultsActivity result = paymentResult();
     assertEquals("支付成功", text(result, R.id.tv_pay_result));
   }

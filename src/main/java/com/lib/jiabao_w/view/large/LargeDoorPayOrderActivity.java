@@ -1,6 +1,7 @@
 package com.lib.jiabao_w.view.large;
 
 import android.app.ProgressDialog;
+import android.arch.lifecycle.Lifecycle;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -220,13 +221,17 @@ public class LargeDoorPayOrderActivity extends ToolBarActivity {
             // Only a push whose serial matches this order counts. Pushes for other orders are
             // ignored.
             if (mOrderNumber.equals(serial)) {
-                // This flag is acted on in onResume, so the success screen opens once the activity
-                // is in the foreground.
+                // The success screen opens now if this screen is in the foreground, else from
+                // onResume once it is.
                 mIsPaySuccessful = true;
                 if (mTimer != null) {
                     mTimer.cancel();
                 }
                 mPayProgressDialog.dismiss();
+                if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                    mIsPaySuccessful = false;
+                    paySuccess();
+                }
             }
         }
     }

@@ -2,6 +2,7 @@ package com.lib.jiabao_w.view.recovery;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.arch.lifecycle.Lifecycle;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -712,6 +713,10 @@ public class WasterRecoveryOrderDetailActivity extends ToolBarActivity {
                     mTimer.cancel();
                 }
                 mPayProgressDialog.dismiss();
+                if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                    mIsPaySuccessful = false;
+                    paySuccess();
+                }
             }
         }
     }
