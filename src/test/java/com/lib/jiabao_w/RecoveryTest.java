@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,6 +24,8 @@ import com.lib.jiabao_w.view.recovery.WasterRecoveryOrderDetailActivity;
 import com.lib.jiabao_w.view.scan.ActivationActivity;
 import com.lib.jiabao_w.view.scan.MyCaptureActivity;
 import com.lib.jiabao_w.view.scan.UserInfoActivity;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,14 +95,21 @@ public class RecoveryTest extends AppTest {
   }
 
   @Test
-  public void theScalesReadingFillsTheFocusedWeight() {
+  public void theScalesSteadyReadingIsStoredAndPriced() {
     shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-    AddWasteWasteRecoveryActivity weigh = weighScreen(scanCustomer("1001"));
+    UserInfoActivity customer = scanCustomer("1001");
+    AddWasteWasteRecoveryActivity weigh = weighScreen(customer);
     EditText weight = firstWeight(weigh);
     weight.requestFocus();
 
     scaleReads10Point5Kg();
     assertEquals("21.0", weight.getText().toString());
+    scaleReads10Point5Kg();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    assertFalse(weigh.isFinishing());
+    click(weigh, R.id.txt_confirm);
+    returnResult(customer, weigh);
+    assertEquals("16.8绿叶币", text(startNext(WasteRecoveryOrderActivity.class), R.id.tv_order_amount));
   }
 
   @Test

@@ -1,6 +1,7 @@
 package com.lib.jiabao_w;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,6 +26,7 @@ import com.lib.jiabao_w.view.reservation.SortingCenterOrderActivity;
 import com.lib.jiabao_w.view.reservation.SortingCenterOrderDetailActivity;
 import com.lib.jiabao_w.view.scan.MyCaptureActivity;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZonedDateTime;
 import java.util.List;
@@ -98,17 +101,26 @@ public class ReservationTest extends AppTest {
   }
 
   @Test
-  public void theScalesReadingFillsTheFocusedWeight() {
+  public void theScalesSteadyReadingIsStoredInTheBooking() {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
         Manifest.permission.ACCESS_FINE_LOCATION);
     shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-    SortingWasteRecoveryActivity waste = start(SortingWasteRecoveryActivity.class);
+    click(hub(), R.id.ll_new_reservation);
+    NewReservationActivity booking = startNext(NewReservationActivity.class);
+    click(booking, R.id.ll_select_waste);
+    SortingWasteRecoveryActivity waste = startNext(SortingWasteRecoveryActivity.class);
     RecyclerView items = waste.findViewById(R.id.recyclerview_waste);
     waitFor(() -> items.getChildCount() > 0);
     EditText field = items.getChildAt(0).findViewById(R.id.et_weight);
     field.requestFocus();
     scaleReads10Point5Kg();
     assertEquals("21.0", field.getText().toString());
+    scaleReads10Point5Kg();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    assertFalse(waste.isFinishing());
+    click(waste, R.id.txt_confirm);
+    returnResult(booking, waste);
+    assertEquals("12.6绿叶币", text(booking, R.id.tv_order_amount));
   }
 
   @Test

@@ -204,11 +204,9 @@ public class AddWasteWasteRecoveryActivity extends ToolBarActivity implements Ea
                             updateHandler.removeCallbacksAndMessages(null);
                         }
                         editText.clearFocus();
-                        editText = null;
                         InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                        // getCurrentFocus can be null after clearFocus if nothing else takes
-                        // focus.
-                        inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        inputManager.hideSoftInputFromWindow(editText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        editText = null;
                     }
                     break;
             }

@@ -307,12 +307,10 @@ public class SortingWasteRecoveryActivity extends ToolBarActivity implements Eas
                         // Clearing focus fires the field's focus listener, which stores the weight
                         // into resultWasteMap before the field is released.
                         editText.clearFocus();
-                        editText = null;
                         InputMethodManager manager = ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE));
-                        // getCurrentFocus() can be null once focus is cleared; that call would
-                        // then throw.
-                        manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+                        manager.hideSoftInputFromWindow(editText.getWindowToken(),
                                 InputMethodManager.HIDE_NOT_ALWAYS);
+                        editText = null;
 
                     }
                     break;
