@@ -8,7 +8,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -72,11 +75,35 @@ public class RecoveryOrderTest extends AppTest {
     return startNext(PaymentResultsActivity.class);
   }
 
-  @Test
-  public void finishedOrdersAreListedPageByPage() {
+  /** The 废品回收 screen's lists: 待付款, 已完成, 已取消. */
+  private WasteRecoveryActivity recoveryOrders() {
     click(main, R.id.tv_waste_recovery);
-    WasteRecoveryActivity recovery = startNext(WasteRecoveryActivity.class);
-    RecyclerView list = recovery.findViewById(R.id.recyclerview);
+    return startNext(WasteRecoveryActivity.class);
+  }
+
+  private static RecyclerView list(WasteRecoveryActivity recovery, int position) {
+    ViewPager pages = recovery.findViewById(R.id.vp);
+    pages.setCurrentItem(position);
+    shadowOf(Looper.getMainLooper()).idle();
+    return pages.getChildAt(position).findViewById(R.id.recyclerview);
+  }
+
+  /** Opens the list's first order (row 0 is the refresh header). */
+  private static WasterRecoveryOrderDetailActivity openFirst(RecyclerView list) {
+    waitFor(() -> list.getChildCount() > 1);
+    list.getChildAt(1).performClick();
+    return startNext(WasterRecoveryOrderDetailActivity.class);
+  }
+
+  /** The worker presses back on the detail screen. */
+  private static void back(WasteRecoveryActivity recovery, WasterRecoveryOrderDetailActivity detail) {
+    detail.finish();
+    returnResult(recovery, detail);
+  }
+
+  @Test
+  public void ordersAreListedPageByPage() {
+    RecyclerView list = recoveryOrders().findViewById(R.id.recyclerview);
     waitFor(() -> list.getAdapter().getItemCount() == 2);
     assertEquals("C1001", ((TextView) list.findViewById(R.id.tv_account_number)).getText().toString());
 
@@ -86,8 +113,31 @@ public class RecoveryOrderTest extends AppTest {
   }
 
   @Test
-  public void pendingOrderIsShownAndCancelled() {
-    WasterRecoveryOrderDetailActivity detail = openOrder(PENDING);
+  public void pendingOrderPaidFromTheListMovesToFinished() {
+    WasteRecoveryActivity recovery = recoveryOrders();
+    RecyclerView pending = list(recovery, 0);
+    RecyclerView finished = list(recovery, 1);
+    waitFor(() -> finished.getAdapter().getItemCount() == 2);
+    assertEquals("待付款", ((TabLayout) recovery.findViewById(R.id.tablayout)).getTabAt(0).getText());
+
+    WasterRecoveryOrderDetailActivity detail = openFirst(pending);
+    payByBalance(detail).setText("123456");
+    waitForLoading(detail);
+    paymentResult();
+    back(recovery, detail);
+    waitFor(() -> pending.findViewById(R.id.tv_account_number) == null);
+
+    // the worker pulls the finished list down to refresh it
+    for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+      finished.onTouchEvent(MotionEvent.obtain(0, 0, action, 0, action == MotionEvent.ACTION_DOWN ? 0 : 1000, 0));
+    }
+    waitFor(() -> finished.getAdapter().getItemCount() == 3);
+  }
+
+  @Test
+  public void pendingOrderIsOpenedFromTheListAndCancelled() {
+    WasteRecoveryActivity recovery = recoveryOrders();
+    WasterRecoveryOrderDetailActivity detail = openFirst(list(recovery, 0));
     assertEquals("待付款", text(detail, R.id.tv_oreder_status));
     assertEquals("王阿姨", text(detail, R.id.tv_name));
     assertEquals("8.0绿叶币", text(detail, R.id.tv_order_amount));
@@ -95,6 +145,11 @@ public class RecoveryOrderTest extends AppTest {
     assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
     waitFor(() -> "已取消".equals(text(detail, R.id.tv_oreder_status)));
     assertEquals(5, backend.find("waste_orders", "serial", PENDING).get("status").getAsInt());
+
+    back(recovery, detail);
+    RecyclerView cancelled = list(recovery, 2);
+    waitFor(() -> cancelled.findViewById(R.id.tv_oreder_status) != null);
+    assertEquals("已取消", text(cancelled, R.id.tv_oreder_status));
   }
 
   @Test

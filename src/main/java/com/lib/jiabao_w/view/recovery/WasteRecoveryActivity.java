@@ -3,6 +3,7 @@ package com.lib.jiabao_w.view.recovery;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -25,6 +26,8 @@ public class WasteRecoveryActivity extends ToolBarActivity {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
+    @BindView(R.id.tablayout)
+    TabLayout mTablayout;
     @BindView(R.id.vp)
     ViewPager mVp;
     @BindView(R.id.fab_scan_qr_code)
@@ -39,19 +42,29 @@ public class WasteRecoveryActivity extends ToolBarActivity {
 
         ButterKnife.bind(this);
         setToolBar(mToolbar, "废品回收");
-        // The pager has one page, so itemNames is never used for tab titles here. Every position
-        // returns a new finished-orders list.
+        // One list per name in itemNames, in the same order.
         mVp.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
+                if (position == 0) {
+                    return new PendingPaymentFragment();
+                } else if (position == 2) {
+                    return new WasteOrderCancelledFragment();
+                }
                 return new WasteOrderFinishedFragment();
             }
 
             @Override
             public int getCount() {
-                return 1;
+                return itemNames.length;
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return itemNames[position];
             }
         });
+        mTablayout.setupWithViewPager(mVp);
 
         mFabScanQrCode.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -35,8 +35,7 @@ import java.util.List;
 public class WasteRecoveryFragment extends BaseFragment {
 
     /**
-     * This request code is only checked in onActivityResult. No start call in this class passes
-     * it.
+     * A row opens the order's detail with this request code; the list is reloaded when it returns.
      */
     private static final int REQUEST_CODE_WasteRecoveryOrderDetailActivity = 290;
     /**
@@ -151,6 +150,7 @@ public class WasteRecoveryFragment extends BaseFragment {
         switch (requestCode) {
             case REQUEST_CODE_WasteRecoveryOrderDetailActivity:
                 //刷新列表
+                page = 1;
                 initData();
                 break;
         }
@@ -175,6 +175,14 @@ public class WasteRecoveryFragment extends BaseFragment {
         }
 
         public void setClickListener(final int postion) {
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(getActivity(), WasterRecoveryOrderDetailActivity.class);
+                    intent.putExtra(WasterRecoveryOrderDetailActivity.OREDER_NUMBER, wasteBeanList.get(postion).getSerial());
+                    startActivityForResult(intent, REQUEST_CODE_WasteRecoveryOrderDetailActivity);
+                }
+            });
         }
 
         public void setData(int postion) {
@@ -203,7 +211,7 @@ public class WasteRecoveryFragment extends BaseFragment {
                 mTvOrederStatus.setText("待付款");
             } else if (status == TYPE_FINISHED) {
                 // Finished orders show the actual amount instead of a status label.
-                mIvOrderStatus.setImageResource(R.drawable.order_unpaid_icon);
+                mIvOrderStatus.setImageResource(R.drawable.order_completed_icon);
                 // 当type=6(已完成)的时候,调用实际金额,
                 mTvOrederStatus.setText(wasteOrder.getActual_amount());
             } else if (status == TYPE_CANCELLED) {

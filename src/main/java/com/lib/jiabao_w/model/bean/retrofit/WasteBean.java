@@ -13,11 +13,16 @@ public class WasteBean extends BaseBean {
     }
 
     public static class DataBean {
+        private String serial;
         private String customer_account;
         private String customer_nickname;
         private long updated_at;
         private int status;
         private String actual_amount;
+
+        public String getSerial() {
+            return serial;
+        }
 
         public String getCustomer_account() {
             return customer_account;
