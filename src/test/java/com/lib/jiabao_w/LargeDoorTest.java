@@ -29,7 +29,9 @@ import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,8 +83,26 @@ public class LargeDoorTest extends AppTest {
     waitFor(() -> "没有更多订单了~".equals(ShadowToast.getTextOfLatestToast()));
 
     pages.setCurrentItem(2);
-    RecyclerView finished = listOf(pages.getChildAt(pages.getChildCount() - 1), 2);
-    assertEquals("已完成", text(row(finished, 1), R.id.tv_oreder_status));
+    RecyclerView finished = pages.getChildAt(pages.getChildCount() - 1).findViewById(R.id.recyclerview);
+    waitFor(() -> finished.findViewById(R.id.tv_oreder_status) != null);
+    assertEquals("已完成", text(finished, R.id.tv_oreder_status));
+  }
+
+  @Test
+  public void returnAfterALoadMoreShowsTheFirstPageAgain() {
+    click(main, R.id.tv_large_door);
+    ActivityController<LargeDoorActivity> large = Robolectric.buildActivity(LargeDoorActivity.class,
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+    RecyclerView unaccepted = listOf(((ViewPager) large.get().findViewById(R.id.vp)).getChildAt(0), 2);
+    loadMore((RefreshRecyclerView) unaccepted);
+    waitFor(() -> "没有更多订单了~".equals(ShadowToast.getTextOfLatestToast()));
+    row(unaccepted, 1).performClick();
+    LargeDoorOrderDetailActivity detail = startNext(LargeDoorOrderDetailActivity.class);
+    click(detail, R.id.tv_operation_order);
+    waitFor(() -> "确认上门".equals(text(detail, R.id.tv_operation_order)));
+
+    large.pause().resume();
+    waitFor(() -> unaccepted.findViewById(R.id.tv_name) == null);
   }
 
   @Test

@@ -2,10 +2,16 @@ package com.lib.jiabao_w;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
 import android.support.design.widget.TextInputLayout;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lib.jiabao_w.view.login.LoginActivity;
@@ -13,6 +19,7 @@ import com.lib.jiabao_w.view.login.UserReviewActivity;
 import com.lib.jiabao_w.view.main.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTest {
@@ -27,6 +34,16 @@ public class LoginTest extends AppTest {
     assertEquals("张师傅", ((TextView) main.findViewById(R.id.tv_name)).getText().toString());
     assertEquals("东湖回收点", ((TextView) main.findViewById(R.id.tv_recovery_point_name)).getText().toString());
     assertEquals("未读消息 1", ((TextView) main.findViewById(R.id.tv_unread)).getText().toString());
+  }
+
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void avatarFallbackShowsOnTheHomeScreensHeader() {
+    ImageView avatar = homeScreen().findViewById(R.id.iv_avatar);
+    Bitmap shown = Bitmap.createBitmap(avatar.getWidth(), avatar.getHeight(), Bitmap.Config.ARGB_8888);
+    avatar.draw(new Canvas(shown));
+    int header = ((ColorDrawable) ((View) avatar.getParent()).getBackground()).getColor();
+    assertNotEquals(header, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
   }
 
   @Test

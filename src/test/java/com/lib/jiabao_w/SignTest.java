@@ -65,6 +65,7 @@ public class SignTest extends AppTest {
     waitForLoading(sign);
     assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
     assertEquals(1, backend.table("signs").size());
+    waitFor(() -> "已签到".equals(cell(sign, 0, R.id.tv_sign_status).getText().toString()));
 
     click(sign, R.id.tv_details);
     SignRecordActivity record = startNext(SignRecordActivity.class);

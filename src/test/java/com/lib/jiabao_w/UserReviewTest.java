@@ -2,6 +2,7 @@ package com.lib.jiabao_w;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +12,12 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 
+import com.lib.jiabao_w.view.login.LoginActivity;
 import com.lib.jiabao_w.view.login.UserReviewActivity;
 import com.lib.jiabao_w.view.main.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,6 +65,21 @@ public class UserReviewTest extends AppTest {
     backend.decideReview("13800000004", true);
     logIn("13800000004");
     startNext(MainActivity.class);
+  }
+
+  @Test
+  public void resubmittedReviewIsStillUnderReviewWhenTheAppReopens() {
+    UserReviewActivity rejected = logInForReview("13800000003");
+    click(rejected, R.id.btn_retstart_commit);
+    type(rejected, R.id.et_name, "王师傅");
+    type(rejected, R.id.et_id_number, "420100199001011234");
+    choosePhoto(rejected, R.id.btn_select_positive_photo);
+    choosePhoto(rejected, R.id.btn_select_negative_photo);
+    click(rejected, R.id.btn_user_review);
+    assertTrue(rejected.findViewById(R.id.ll_reviewing).isShown());
+
+    start(LoginActivity.class);
+    assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
   }
 
   @Test

@@ -84,12 +84,13 @@ public class LargeDoorFragment extends BaseFragment {
     }
 
     /**
-     * The list is reloaded from the current page every time the fragment resumes, including on
+     * The list is reloaded from the first page every time the fragment resumes, including on
      * return from the detail screen.
      */
     @Override
     public void onResume() {
         super.onResume();
+        page = 1;
         initData();
     }
 

@@ -213,6 +213,7 @@ public class UserReviewActivity extends ToolBarActivity {
                             UserInfoManger.getInstance().setName(name);
 
                             int status = reviewBean.getData().getStatus();
+                            UserInfoManger.getInstance().setStatus(status);
                             if (status == 4) {
                                 //审核中
                                 mScrollViewCommitReviewInfo.setVisibility(View.GONE);

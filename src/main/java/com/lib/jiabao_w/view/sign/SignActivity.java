@@ -369,6 +369,7 @@ public class SignActivity extends ToolBarActivity {
                                 int code = value.getCode();
                                 if (code == 0) {
                                     ToastTools.showToast("签到成功");
+                                    initData();
                                 } else if (code == 1) {
                                     ToastTools.showToast(value.getMsg());
                                     initData();
