@@ -54,16 +54,27 @@ public class ReservationTest extends AppTest {
     return startNext(ReservationActivity.class);
   }
 
-  /** Chooses the waste: the first item's weight typed, or nothing when weight is null. */
-  private static SortingWasteRecoveryActivity chooseWaste(NewReservationActivity booking, String weight) {
+  /** Opens the waste screen from the booking, once its items are shown. */
+  private static SortingWasteRecoveryActivity wasteScreen(NewReservationActivity booking) {
     click(booking, R.id.ll_select_waste);
     SortingWasteRecoveryActivity waste = startNext(SortingWasteRecoveryActivity.class);
     RecyclerView items = waste.findViewById(R.id.recyclerview_waste);
     waitFor(() -> items.getChildCount() > 0);
+    return waste;
+  }
+
+  /** Focuses the first item's weight. */
+  private static EditText firstWeight(SortingWasteRecoveryActivity waste) {
+    EditText field = ((RecyclerView) waste.findViewById(R.id.recyclerview_waste)).getChildAt(0).findViewById(R.id.et_weight);
+    field.requestFocus();
+    return field;
+  }
+
+  /** Chooses the waste: the first item's weight typed, or nothing when weight is null. */
+  private static SortingWasteRecoveryActivity chooseWaste(NewReservationActivity booking, String weight) {
+    SortingWasteRecoveryActivity waste = wasteScreen(booking);
     if (weight != null) {
-      EditText field = items.getChildAt(0).findViewById(R.id.et_weight);
-      field.requestFocus();
-      field.setText(weight);
+      firstWeight(waste).setText(weight);
     }
     click(waste, R.id.txt_confirm);
     return waste;
@@ -107,12 +118,8 @@ public class ReservationTest extends AppTest {
     shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
     click(hub(), R.id.ll_new_reservation);
     NewReservationActivity booking = startNext(NewReservationActivity.class);
-    click(booking, R.id.ll_select_waste);
-    SortingWasteRecoveryActivity waste = startNext(SortingWasteRecoveryActivity.class);
-    RecyclerView items = waste.findViewById(R.id.recyclerview_waste);
-    waitFor(() -> items.getChildCount() > 0);
-    EditText field = items.getChildAt(0).findViewById(R.id.et_weight);
-    field.requestFocus();
+    SortingWasteRecoveryActivity waste = wasteScreen(booking);
+    EditText field = firstWeight(waste);
     scaleReads10Point5Kg();
     assertEquals("21.0", field.getText().toString());
     scaleReads10Point5Kg();
