@@ -6,6 +6,7 @@ package com.lib.jiabao_w.network;
 class ParseException extends Throwable {
 
     public ParseException(Exception e) {
+        super(e);
     }
 
     public ParseException() {

@@ -38,7 +38,11 @@ public class GenericRecyclerView extends RecyclerView {
     @Override
     public void setAdapter(@Nullable final Adapter adapter) {
         // The inner adapter is dereferenced right after wrapping, so passing null throws at line
-        // 40 even though the parameter is marked nullable.
+        // 40 even though the parameter is marked nullable. The adapter set before stops being
+        // observed, so the same one can be set again.
+        if (mInnerAdapter != null) {
+            mInnerAdapter.unregisterAdapterDataObserver(observer);
+        }
         mInnerAdapter = adapter;
         mHeaderViewAdapter.setInnerAdapter(adapter);
         super.setAdapter(mHeaderViewAdapter);

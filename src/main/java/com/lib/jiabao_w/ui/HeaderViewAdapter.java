@@ -46,9 +46,9 @@ public class HeaderViewAdapter extends RecyclerView.Adapter {
     }
 
     public void addHeaderView(View view) {
-        // The key is the next free type, size + base; keys stay in ascending order, so
-        // SparseArrayCompat's index order is the display order.
-        mHeaderViews.put(mHeaderViews.size() + BASE_ITEM_TYPE_HEADER, view);
+        // The key is the next free type, one past the last key (base for the first); keys stay in
+        // ascending order, so SparseArrayCompat's index order is the display order.
+        mHeaderViews.put(mHeaderViews.size() == 0 ? BASE_ITEM_TYPE_HEADER : mHeaderViews.keyAt(mHeaderViews.size() - 1) + 1, view);
 
     }
 
@@ -60,7 +60,7 @@ public class HeaderViewAdapter extends RecyclerView.Adapter {
 
     /**
      * Inserts a header at the given index by rebuilding the array, so later headers get new view
-     * types. An index at or past the current size matches no loop step, and the view is not added.
+     * types. An index at or past the current size adds the view last.
      */
     public void addHeaderView(int index, View view) {
         if (index < 0) {
@@ -81,13 +81,16 @@ public class HeaderViewAdapter extends RecyclerView.Adapter {
                 }
                 addHeaderView(v);
             }
+            if (index >= array.size()) {
+                addHeaderView(view);
+            }
         }
 
     }
 
     /**
-     * Only the first occurrence is removed; keys of later headers keep their values, so later
-     * added headers may reuse an existing type.
+     * Only the first occurrence is removed; keys of later headers keep their values, and later
+     * added headers take keys past the last one.
      */
     public void removeHeaderView(View view) {
         for (int i = 0; i < mHeaderViews.size(); i++) {

@@ -236,6 +236,9 @@ public class RefreshRecyclerView extends GenericRecyclerView {
 
                 }
                 break;
+            // A gesture taken over by a parent ends in a cancel, which ends the drag as a release
+            // does.
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 mIsDragRefreshView = false;
                 lastY = -1;//重置
@@ -281,7 +284,10 @@ public class RefreshRecyclerView extends GenericRecyclerView {
             int[] into = new int[((StaggeredGridLayoutManager) layoutManager).getSpanCount()];
             StaggeredGridLayoutManager gridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
             int findLastVisibleItemPositions[] = gridLayoutManager.findLastVisibleItemPositions(into);
-            lastVisiableItemPosition = findLastVisibleItemPositions[findLastVisibleItemPositions.length - 1];
+            // The last visible position is the highest one over all spans.
+            for (int position : findLastVisibleItemPositions) {
+                lastVisiableItemPosition = Math.max(lastVisiableItemPosition, position);
+            }
         }
         int lastItemPosition = mHeaderViewAdapter.getItemCount() - 1;
         LogManager.getLogger().e("lastVisiableItemPosition:%s, lastItemPosition:%s, flag:%s", lastVisiableItemPosition, lastItemPosition, flag);

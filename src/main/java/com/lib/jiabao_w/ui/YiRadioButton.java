@@ -34,11 +34,12 @@ public class YiRadioButton extends RadioButton {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.YiRadioButton, defStyleAttr, 0);
         mDrawableWidth = typedArray.getDimension(R.styleable.YiRadioButton_drawableWidth, 0);
-        mDrawableHeight = typedArray.getDimension(R.styleable.YiRadioButton_drawableWidth, 0);
+        mDrawableHeight = typedArray.getDimension(R.styleable.YiRadioButton_drawableHeight, mDrawableWidth);
         mDrawableLeft = typedArray.getDrawable(R.styleable.YiRadioButton_drawableLeftSelected);
         mDrawableRight = typedArray.getDrawable(R.styleable.YiRadioButton_drawableRightSelected);
         mDrawableTop = typedArray.getDrawable(R.styleable.YiRadioButton_drawableTopSelected);
         mDrawableBotton = typedArray.getDrawable(R.styleable.YiRadioButton_drawableBottomSelected);
+        typedArray.recycle();
         // Bounds must be set before setCompoundDrawables, because that call draws each drawable
         // with the bounds it already has. An unset attribute stays null and is skipped.
         setBounds(mDrawableLeft, (int) mDrawableWidth, (int) mDrawableHeight);
@@ -54,7 +55,7 @@ public class YiRadioButton extends RadioButton {
      */
     private void setBounds(Drawable drawable, int width, int height) {
         if (drawable != null) {
-            drawable.setBounds(0, 0, width, width);
+            drawable.setBounds(0, 0, width, height);
         }
     }
 }

@@ -27,16 +27,10 @@ import java.util.List;
 
 public class YiRecyclerView extends RecyclerView {
     /**
-     * This is static, so every instance of this class shares it. It is set once, from the parent
-     * of the first item that lays out, and never cleared.
-     */
-    private static RecyclerView mRecyclerView;
-
-    /**
      * Index into the real data list, counted from 0. The adapter's two blank leading rows are
      * already subtracted.
      */
-    private int centerItemPosition = 2;  //具有前两个的临时选中项，所以+2
+    private int centerItemPosition = 0;
 
     public static interface OnCenterItemChangeListener {
         void onCenterItemChange(int postion);
@@ -128,13 +122,13 @@ public class YiRecyclerView extends RecyclerView {
                     } else {
                         MyViewHolder.this.itemView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     }
-                    //在一开始初始化Rect的地方拿到Recyclerview的引用
-                    if (mRecyclerView == null) {
-                        ViewParent parent = itemView.getParent();
-                        if (parent != null) {
-                            mRecyclerView = (RecyclerView) parent;
-                        }
+                    // Each row measures against its own list; a row no longer in a list is
+                    // left as it is.
+                    ViewParent parent = itemView.getParent();
+                    if (parent == null) {
+                        return;
                     }
+                    RecyclerView mRecyclerView = (RecyclerView) parent;
 
                     //以下是获取到中间的参考线
                     Rect recyclerviewRect = new Rect();

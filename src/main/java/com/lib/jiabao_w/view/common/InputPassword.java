@@ -118,14 +118,16 @@ public class InputPassword {
         etPayPassword.setFocusableInTouchMode(true);
         etPayPassword.requestFocus();
         // Delays the keyboard by 100 ms so the dialog window can gain focus first; showing it at
-        // once can be ignored.
-        new Timer().schedule(new TimerTask() {
+        // once can be ignored. The timer ends its thread once it has run.
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager =
                         (InputMethodManager) etPayPassword.getContext().
                                 getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(etPayPassword, 0);
+                timer.cancel();
             }
 
         }, 100);

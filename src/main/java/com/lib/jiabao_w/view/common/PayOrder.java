@@ -60,6 +60,13 @@ public class PayOrder {
     private RadioButton mRbAliPay;
     private View mViewConfirm;
     private OnPayCompleteListener mOnPayCompleteListener;
+    /**
+     * The order that the balance dialog pays now: its watcher is made once, for the first order.
+     */
+    private String mBlanceOrderNumber;
+    private float mBlanceOrderAmount;
+    private LinearLayout lLPayinfo;
+    private LinearLayout lLInputPassword;
 
     public PayOrder(BaseActivity activity) {
         mActivity = activity;
@@ -108,6 +115,8 @@ public class PayOrder {
      * @param orderAmount 订单金额
      */
     public void showBlancePayDialog(final String orderNumber, final float orderAmount) {
+        mBlanceOrderNumber = orderNumber;
+        mBlanceOrderAmount = orderAmount;
         if (mAlertDialogBlance == null) {
             View dialogView = View.inflate(mActivity, R.layout.dialog_blance_pay, null);
             mAlertDialogBlance = new AlertDialog
@@ -116,8 +125,8 @@ public class PayOrder {
                     .setCancelable(false)
                     .create();
             etPayPassword = (EditText) dialogView.findViewById(R.id.et_pay_password);
-            final LinearLayout lLPayinfo = (LinearLayout) dialogView.findViewById(R.id.ll_pay_info);
-            final LinearLayout lLInputPassword = (LinearLayout) dialogView.findViewById(R.id.ll_input_password);
+            lLPayinfo = (LinearLayout) dialogView.findViewById(R.id.ll_pay_info);
+            lLInputPassword = (LinearLayout) dialogView.findViewById(R.id.ll_input_password);
             RecyclerView recyclerviewPassword = (RecyclerView) dialogView.findViewById(R.id.recyclerview_password);
             mTvPayContent = (TextView) dialogView.findViewById(R.id.tv_pay_content);
             etPayPassword.addTextChangedListener(new TextWatcherAdapter() {
@@ -132,7 +141,7 @@ public class PayOrder {
                     mPasswordAdapter.notifyDataSetChanged();
                     if (s.length() == 6) {
                         //输入完成,支付
-                        greenPay(orderNumber,MD5Tool.encryptionStr(s.toString()),orderAmount);
+                        greenPay(mBlanceOrderNumber,MD5Tool.encryptionStr(s.toString()),mBlanceOrderAmount);
                     }
                 }
             });
@@ -184,6 +193,9 @@ public class PayOrder {
 
         }
 
+        // Each payment starts on the confirm page, which clears the digits of the last one.
+        lLPayinfo.setVisibility(View.VISIBLE);
+        lLInputPassword.setVisibility(View.GONE);
         TextTool.setText(mTvPayContent, "\u672c\u6b21\u4ea4\u6613\u60a8\u9700\u8981\u652f\u4ed8" + orderAmount + "\u7eff\u53f6\u5e01\uff0c\u786e\u8ba4\u8981\u652f\u4ed8\u5417\uff1f");
         mAlertDialogBlance.show();
 
