@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evnerex.xvjialing.weightdemo.NumberFormatUtils;
 import com.fanwe.zxing.CaptureActivityHandler;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -26,6 +27,7 @@ import com.lib.jiabao_w.view.scan.MyCaptureActivity;
 import com.lib.jiabao_w.view.scan.UserInfoActivity;
 
 import java.time.Duration;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,6 +80,10 @@ public class RecoveryTest extends AppTest {
     AddWasteWasteRecoveryActivity weigh = weighScreen(customer);
     EditText weight = firstWeight(weigh);
     weight.requestFocus();
+    weight.setText("0.5");
+    weight.setText("05");
+    weight.setText("1500");
+    assertEquals("1500", weight.getText().toString());
     weight.setText("10");
     click(weigh, R.id.txt_confirm);
     returnResult(customer, weigh);
@@ -102,7 +108,14 @@ public class RecoveryTest extends AppTest {
     EditText weight = firstWeight(weigh);
     weight.requestFocus();
 
-    scaleReads10Point5Kg();
+    Locale locale = Locale.getDefault();
+    Locale.setDefault(Locale.GERMANY);
+    try {
+      scaleReads10Point5Kg();
+      assertEquals(21.0, NumberFormatUtils.transfer(21.0), 0);
+    } finally {
+      Locale.setDefault(locale);
+    }
     assertEquals("21.0", weight.getText().toString());
     scaleReads10Point5Kg();
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -118,6 +131,17 @@ public class RecoveryTest extends AppTest {
     click(weigh, R.id.txt_confirm);
     assertEquals("你还没有选择添加任何废品哦", ShadowToast.getTextOfLatestToast());
     assertFalse(weigh.isFinishing());
+
+    // reset, from another category, clears the weights of all of them
+    firstWeight(weigh).requestFocus();
+    firstWeight(weigh).setText("10");
+    weigh.findViewById(R.id.et_request_focus).requestFocus();
+    RecyclerView kinds = weigh.findViewById(R.id.recyclerview_kind);
+    kinds.getChildAt(1).performClick();
+    click(weigh, R.id.tv_reset);
+    kinds.getChildAt(0).performClick();
+    waitFor(() -> true);
+    assertEquals("", firstWeight(weigh).getText().toString());
   }
 
   @Test

@@ -45,8 +45,10 @@ import com.evnerex.xvjialing.weightdemo.ToastUtils;
 import com.evnerex.xvjialing.weightdemo.WeightUtlis;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
@@ -261,7 +263,7 @@ public class AddWasteWasteRecoveryActivity extends ToolBarActivity implements Ea
                     double pointData = Integer.parseInt(beacon.toString().substring(24, 26), 16) / 100.0;
                     double transfer = (weight + pointData) * 2;
                     // Rounded to one decimal, matching the one-decimal limit on typed input.
-                    transfer = Double.parseDouble(new DecimalFormat("#.0").format(transfer));
+                    transfer = Double.parseDouble(new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US)).format(transfer));
                     if (editText != null) {
                         editText.setText(transfer + "");
                         // Two equal readings in a row queue a settle check 2 s later; a different
@@ -404,10 +406,11 @@ public class AddWasteWasteRecoveryActivity extends ToolBarActivity implements Ea
 
                 break;
             case R.id.tv_reset:
-                // Clears counts only in the category shown, but the whole map, so zeroed items of
-                // other categories stay in their beans.
-                for(int i=0; i<wasteListSmall.size(); i++){
-                    wasteListSmall.get(i).setWasteCount(0);
+                // Clears the counts of every category, as it clears the whole map.
+                for (RecoveryPointPriceListBean.DataBean.ListBean kind : wasteListBig) {
+                    for (RecoveryPointPriceListBean.DataBean.ListBean.ChildBean waste : kind.getChild()) {
+                        waste.setWasteCount(0);
+                    }
                 }
                 resultWasteMap.clear();
                 mWasteAdapter.notifyDataSetChanged();
@@ -578,12 +581,15 @@ public class AddWasteWasteRecoveryActivity extends ToolBarActivity implements Ea
                             if (inputContent.contains(".")) {
                                 // Limits total length to the dot position plus mDecimalNumber
                                 // digits. Example: "12.3" has the dot at 2, so max length is 2 + 1
-                                // + 1 = 4. The filter persists after the dot is deleted.
+                                // + 1 = 4.
                                 int maxLength = inputContent.indexOf(".") + mDecimalNumber + 1;
                                 final InputFilter[] INPUT_FILTER_ARRAY = new InputFilter[]{
                                         new InputFilter.LengthFilter(maxLength)
                                 };
                                 mEtWeight.setFilters(INPUT_FILTER_ARRAY);
+                            } else {
+                                // With the dot deleted, the length limit goes too.
+                                mEtWeight.setFilters(new InputFilter[0]);
                             }
                         }
                     }
@@ -597,6 +603,8 @@ public class AddWasteWasteRecoveryActivity extends ToolBarActivity implements Ea
                 {
                     //假如保存了输入值，就使用保存的值
                     float wasteCount = wasteBean.getWasteCount();
+                    // A length limit left by the row's last value goes first.
+                    mEtWeight.setFilters(new InputFilter[0]);
                     // Zero and -1 both show the hint instead of a number.
                     if (wasteCount <= 0) {
                         mEtWeight.setText("");

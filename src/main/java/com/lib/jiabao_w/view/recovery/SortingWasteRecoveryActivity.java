@@ -44,8 +44,10 @@ import com.evnerex.xvjialing.weightdemo.ToastUtils;
 import com.evnerex.xvjialing.weightdemo.WeightUtlis;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
@@ -216,7 +218,7 @@ public class SortingWasteRecoveryActivity extends ToolBarActivity implements Eas
                     // The doubling and one-decimal rounding match the handler's case 8 path, so
                     // both sources show the same value; e.g. 10.5 becomes 21.0.
                     weight1 = weight1 * 2;
-                    DecimalFormat df = new DecimalFormat("#.0");
+                    DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
                     weight1 = Double.parseDouble(df.format(weight1));
                     if (editText != null) {
                         editText.setText("" + weight1);
@@ -431,10 +433,11 @@ public class SortingWasteRecoveryActivity extends ToolBarActivity implements Eas
                 finish();
                 break;
             case R.id.tv_reset:
-                // Clears only the visible category; items of other categories keep their counts
-                // but are dropped from the map.
-                for (int i = 0; i < wasteListSmall.size(); i++) {
-                    wasteListSmall.get(i).setWasteCount(0);
+                // Clears the counts of every category, as it clears the whole map.
+                for (SortingCenterWastePriceBean.DataBean.ListBean kind : wasteListBig) {
+                    for (SortingCenterWastePriceBean.DataBean.ListBean.ChildBean waste : kind.getChild()) {
+                        waste.setWasteCount(0);
+                    }
                 }
                 resultWasteMap.clear();
                 mWasteAdapter.notifyDataSetChanged();
@@ -585,12 +588,15 @@ public class SortingWasteRecoveryActivity extends ToolBarActivity implements Eas
                         }
                         if (!hasFocus) {
                             String s = mEtWeight.getText().toString();
-                            // -1 marks an empty field; the confirm step treats counts of 0 or less
-                            // as unselected.
+                            // -1 marks an empty or unparsable field; the confirm step treats
+                            // counts of 0 or less as unselected.
                             float weight = -1;
                             if (!TextUtils.isEmpty(s)) {
-                                // Text not parsable as a number throws here.
-                                weight = Float.parseFloat(s);
+                                try {
+                                    weight = Float.parseFloat(s);
+                                } catch (NumberFormatException e) {
+                                    weight = -1;
+                                }
                             }
                             LogManager.getLogger().e("weight:%s", weight);
                             wasteBean.setWasteCount(weight);
@@ -611,9 +617,10 @@ public class SortingWasteRecoveryActivity extends ToolBarActivity implements Eas
                                 // "12.3", 2 + 1 + 1 = 4 characters.
                                 int maxLength = inputContent.indexOf(".") + mDecimalNumber + 1;
                                 INPUT_FILTER_ARRAY[0] = new InputFilter.LengthFilter(maxLength);
-                                // The filter stays on the field after the dot is removed, until
-                                // text with a dot sets a new one.
                                 mEtWeight.setFilters(INPUT_FILTER_ARRAY);
+                            } else {
+                                // With the dot deleted, the length limit goes too.
+                                mEtWeight.setFilters(new InputFilter[0]);
                             }
                         }
                     }
@@ -625,6 +632,8 @@ public class SortingWasteRecoveryActivity extends ToolBarActivity implements Eas
                 TextTool.setText(mTvWasteName, wasteBean.getName());
 
                 float weight = wasteBean.getWasteCount();
+                // A length limit left by the row's last value goes first.
+                mEtWeight.setFilters(new InputFilter[0]);
                 // Counts of 0 or less, including the -1 for an empty field, show the hint instead
                 // of a number.
                 if (weight <= 0) {

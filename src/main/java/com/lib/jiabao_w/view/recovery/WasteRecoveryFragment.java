@@ -65,8 +65,8 @@ public class WasteRecoveryFragment extends BaseFragment {
 
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            // Inflating with a null parent means the item root's layout params are not applied.
-            View view = LayoutInflater.from(getActivity()).inflate(R.layout.itemview_waster_recovery_activity, null);
+            // Inflating against the parent, not attached, keeps the item root's layout params.
+            View view = LayoutInflater.from(getActivity()).inflate(R.layout.itemview_waster_recovery_activity, parent, false);
 
             return new MyViewHolder(view);
         }
@@ -112,7 +112,8 @@ public class WasteRecoveryFragment extends BaseFragment {
 
     /**
      * This fetches 10 orders for the current type and page. Page 1 replaces the list and later
-     * pages append to it. On a nonzero code nothing changes, and onCompleted is not called.
+     * pages append to it. On a nonzero code the list stays as it was; onCompleted is called either
+     * way.
      */
     private void initData() {
         LogManager.getLogger().e("page:%s", page);
@@ -120,6 +121,7 @@ public class WasteRecoveryFragment extends BaseFragment {
             @Override
             public void onNext(WasteBean wasteBean) {
                 int code = wasteBean.getCode();
+                mRecyclerview.onCompleted();
                 if (code == 0) {
                     List<WasteBean.DataBean> data = wasteBean.getData();
                     // The "no more orders" toast only shows on pages after the first. An empty
@@ -134,7 +136,6 @@ public class WasteRecoveryFragment extends BaseFragment {
                     if (page == 1) wasteBeanList.clear();
                     if (data != null) wasteBeanList.addAll(data);
                     mAdapter.notifyDataSetChanged();
-                    mRecyclerview.onCompleted();
                 }
             }
         });
@@ -195,10 +196,10 @@ public class WasteRecoveryFragment extends BaseFragment {
             // A timestamp of 0 counts as unset. The view is made INVISIBLE, not GONE, so the row
             // layout keeps its space.
             if (updated_at == 0) {
-                // Recycled holders never get set back to VISIBLE. A row with a real time can stay
-                // hidden after a row whose time was 0 used the same holder.
                 mTvOrderTime.setVisibility(View.INVISIBLE);
             } else {
+                // A recycled holder may have hidden the time for an earlier row.
+                mTvOrderTime.setVisibility(View.VISIBLE);
                 //时间
                 TextTool.setText(mTvOrderTime, TimeTools.secondStampToDate(updated_at, "yyyy.MM.dd HH:mm"));
             }

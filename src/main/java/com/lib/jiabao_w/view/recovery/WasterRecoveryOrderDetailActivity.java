@@ -692,6 +692,9 @@ public class WasterRecoveryOrderDetailActivity extends ToolBarActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
     }
 
     private TextView mTvPayContent;
@@ -737,6 +740,10 @@ public class WasterRecoveryOrderDetailActivity extends ToolBarActivity {
     }
 
     public void viewPaymeantStatusNotReceivePayment() {
+        // A wait already running is replaced, so the result page opens once.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer();
         mTimer.schedule(new TimerTask() {
             @Override
