@@ -139,6 +139,24 @@ public class ReservationTest extends AppTest {
     SortingWasteRecoveryActivity empty = chooseWaste(booking, null);
     assertEquals("你还没有选择添加任何废品哦", ShadowToast.getTextOfLatestToast());
     empty.finish();
+    chooseWaste(booking, ".").finish();
+    assertEquals("你还没有选择添加任何废品哦", ShadowToast.getTextOfLatestToast());
+
+    // a whole weight typed after a deleted dot is kept; reset, from another category, clears all
+    SortingWasteRecoveryActivity waste = wasteScreen(booking);
+    EditText field = firstWeight(waste);
+    field.setText("0.5");
+    field.setText("05");
+    field.setText("1500");
+    assertEquals("1500", field.getText().toString());
+    waste.findViewById(R.id.et_request_focus).requestFocus();
+    RecyclerView kinds = waste.findViewById(R.id.recyclerview_kind);
+    kinds.getChildAt(1).performClick();
+    click(waste, R.id.tv_reset);
+    kinds.getChildAt(0).performClick();
+    waitFor(() -> true);
+    assertEquals("", firstWeight(waste).getText().toString());
+    waste.finish();
     returnResult(booking, chooseWaste(booking, "5"));
     chooseFirstSlot(booking, R.id.ll_select_time);
     click(booking, R.id.tv_new_reservation);
@@ -208,6 +226,13 @@ public class ReservationTest extends AppTest {
     click(warehouse, R.id.tv_edit);
     EditText weight = wastes.getChildAt(0).findViewById(R.id.et_weight);
     weight.requestFocus();
+    weight.setText(".");
+    warehouse.findViewById(R.id.et_request_focus).requestFocus();
+    weight.requestFocus();
+    weight.setText("0.5");
+    weight.setText("05");
+    weight.setText("1500");
+    assertEquals("1500", weight.getText().toString());
     weight.setText("100");
     warehouse.findViewById(R.id.et_request_focus).requestFocus();
     assertEquals("你填写的重量小于订单中的数量，将不会修改成功", ShadowToast.getTextOfLatestToast());

@@ -58,6 +58,8 @@ public class LargeDoorFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.recyclerview_with_refresh, container, false);
         ButterKnife.bind(this, root);
+        if (getArguments() != null)
+            type = getArguments().getInt("type", type);
         // The empty view appears when the adapter has no items.
         mRecyclerview.setEmptyView(mEmptyView);
         mRecyclerview.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -73,8 +75,8 @@ public class LargeDoorFragment extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // The page count goes up before the request, and nothing steps it back on failure
-                // or on an empty page. For example, after an empty page 3, the next load-more asks
+                // The page count goes up before the request; a failed request steps it back, an
+                // empty page does not. For example, after an empty page 3, the next load-more asks
                 // for page 4.
                 page++;
                 LargeDoorFragment.this.initData();
@@ -103,7 +105,9 @@ public class LargeDoorFragment extends BaseFragment {
                     public void onError(Throwable e) {
                         super.onError(e);
                         // Ends the refresh or loading indicator so the list does not keep spinning
-                        // after a failure.
+                        // after a failure, and gives back the page that was not loaded.
+                        if (page > 1)
+                            page--;
                         mRecyclerview.onCompleted();
                     }
 
@@ -112,13 +116,13 @@ public class LargeDoorFragment extends BaseFragment {
                         try {
                             LogManager.getLogger().e("LargeWasteDoorBean:%s", value);
                             int code = value.getCode();
-                            // A non-zero code leaves the list and the loading indicator as they
-                            // were.
+                            // A non-zero code leaves the list as it was and only ends the loading
+                            // indicator.
+                            mRecyclerview.onCompleted();
                             if (code == 0) {
                                 if (page == 1)
                                     wasteBeanList.clear();
                                 List<LargeWasteDoorBean.DataBean> data = value.getData();
-                                mRecyclerview.onCompleted();
                                 // An empty or null result on page 1 still reaches the else branch,
                                 // so the cleared list is redrawn and the empty view shows. An
                                 // empty later page only shows a toast.
@@ -143,8 +147,8 @@ public class LargeDoorFragment extends BaseFragment {
     private RecyclerView.Adapter mAdapter = new RecyclerView.Adapter<MyViewHolder>() {
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            // Inflating with a null parent means the item's root layout params are not applied.
-            View view = LayoutInflater.from(getActivity()).inflate(R.layout.itemview_large_waste, null);
+            // Inflating against the parent, not attached, keeps the item's root layout params.
+            View view = LayoutInflater.from(getActivity()).inflate(R.layout.itemview_large_waste, parent, false);
             return new MyViewHolder(view);
         }
 
@@ -248,10 +252,14 @@ public class LargeDoorFragment extends BaseFragment {
 
 
     /**
-     * Must be called before the first request, because initData reads the type on each load.
+     * Must be called before the first request, because initData reads the type on each load. It
+     * is kept in the arguments, so a fragment that the system recreates keeps its type.
      */
     public void setType(int type) {
         this.type = type;
+        Bundle arguments = new Bundle();
+        arguments.putInt("type", type);
+        setArguments(arguments);
     }
 
     @Override

@@ -168,14 +168,14 @@ public class LargeDoorPayOrderActivity extends ToolBarActivity {
                 if (TextUtils.isEmpty(s)) {
                     ToastTools.showToast("你还没填写金额哦~");
                 }else{
-                    // Input that is not a number is dropped with only a stack trace, so the user
-                    // gets no toast.
+                    // Input that is not a number is not paid, and the user is told so.
                     try {
                         float money = Float.parseFloat(s.trim());
                         LogManager.getLogger().e("money:%s",money);
                         mPayOrder.payOrder(mOrderNumber,money);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
+                        ToastTools.showToast("金额格式不正确");
                     }
                 }
                 break;
@@ -241,6 +241,10 @@ public class LargeDoorPayOrderActivity extends ToolBarActivity {
      * code 923 and this order number. A matching GTMessage cancels the timer.
      */
     public void viewPaymeantStatusNotReceivePayment() {
+        // A wait already running is replaced, so the result page opens once.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer();
         mTimer.schedule(new TimerTask() {
             @Override
@@ -277,6 +281,9 @@ public class LargeDoorPayOrderActivity extends ToolBarActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
     }
 
     private RecyclerView.Adapter wasteAdapter = new RecyclerView.Adapter<WasteViewHolder>() {

@@ -2,6 +2,7 @@ package com.lib.jiabao_w.view.large;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -53,8 +54,8 @@ public class ModifyLargeWasteMoreActivity extends ToolBarActivity {
      */
     ArrayList<LargeDoorOrderDetailBean.DataBean.ScrapInfoBean> realWasteList = new ArrayList<LargeDoorOrderDetailBean.DataBean.ScrapInfoBean>();
     /**
-     * Untouched copy of the incoming list, used to restore realWasteList on reset. Both lists hold
-     * the same bean objects, so changes to an entry's weight show up in both.
+     * Untouched copy of the incoming list, used to restore realWasteList on reset. realWasteList
+     * holds copies of these beans, so the counters never change an entry here.
      */
     ArrayList<LargeDoorOrderDetailBean.DataBean.ScrapInfoBean> originalWasteList = new ArrayList<LargeDoorOrderDetailBean.DataBean.ScrapInfoBean>();
 
@@ -66,7 +67,7 @@ public class ModifyLargeWasteMoreActivity extends ToolBarActivity {
         setToolBar(mToolbar, "修改大件");
         // The caller must pass "waste_list"; if it is absent, list is null and addAll throws.
         ArrayList<LargeDoorOrderDetailBean.DataBean.ScrapInfoBean> list = getIntent().getParcelableArrayListExtra("waste_list");
-        realWasteList.addAll(list);
+        realWasteList.addAll(copyOf(list));
         originalWasteList.addAll(list);
 
         mRecyclerviewBigKind.setLayoutManager(new LinearLayoutManager(activity));
@@ -117,10 +118,9 @@ public class ModifyLargeWasteMoreActivity extends ToolBarActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_reset:
-                // Reset puts back the original entries, but weights already changed in place on
-                // those shared entries stay changed.
+                // Reset puts back copies of the original entries with their original weights.
                 realWasteList.clear();
-                realWasteList.addAll(originalWasteList);
+                realWasteList.addAll(copyOf(originalWasteList));
                 LogManager.getLogger().e("wasteListSmall:%s", wasteListSmall);
                 // Recomputes the visible counts from realWasteList; without it the counters would
                 // still show the edited values.
@@ -357,6 +357,19 @@ public class ModifyLargeWasteMoreActivity extends ToolBarActivity {
             } else
                 waste.setWasteCount(0);
         }
+    }
+
+    /**
+     * New beans with the same values, through a parcel, so edits to them leave the given ones as
+     * they are.
+     */
+    private static ArrayList<LargeDoorOrderDetailBean.DataBean.ScrapInfoBean> copyOf(List<LargeDoorOrderDetailBean.DataBean.ScrapInfoBean> list) {
+        Parcel parcel = Parcel.obtain();
+        parcel.writeTypedList(list);
+        parcel.setDataPosition(0);
+        ArrayList<LargeDoorOrderDetailBean.DataBean.ScrapInfoBean> copy = parcel.createTypedArrayList(LargeDoorOrderDetailBean.DataBean.ScrapInfoBean.CREATOR);
+        parcel.recycle();
+        return copy;
     }
 
     /**

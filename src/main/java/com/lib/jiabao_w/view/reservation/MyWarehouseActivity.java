@@ -348,8 +348,13 @@ public class MyWarehouseActivity extends ToolBarActivity {
                         if (!hasFocus) {
                             if (!TextUtils.isEmpty(s)) {
                                 // Accepts any text Float.parseFloat can read. Text such as a lone
-                                // "." throws here.
-                                float weight = Float.parseFloat(s);
+                                // "." counts as -1, which is rejected below.
+                                float weight;
+                                try {
+                                    weight = Float.parseFloat(s);
+                                } catch (NumberFormatException e) {
+                                    weight = -1;
+                                }
                                 // Only increases are kept. A value equal to or below the current
                                 // weight is rejected with a toast.
                                 if (weight > wasteBean.getWeight()) {
@@ -376,11 +381,11 @@ public class MyWarehouseActivity extends ToolBarActivity {
                                 // 1 decimal this is 2 + 1 + 1 = 4.
                                 final int maxLength = inputContent.indexOf(".") + mDecimalNumber + 1;
                                 INPUT_FILTER_ARRAY = new InputFilter[]{new InputFilter.LengthFilter(maxLength)};
-                                // The filter stays in place after the dot is deleted, so the field
-                                // keeps this length limit until some later text containing a dot
-                                // sets a new one.
                                 mEtWeight.setFilters(INPUT_FILTER_ARRAY);
 
+                            } else {
+                                // With the dot deleted, the length limit goes too.
+                                mEtWeight.setFilters(new InputFilter[0]);
                             }
                         }
                     }
@@ -401,8 +406,9 @@ public class MyWarehouseActivity extends ToolBarActivity {
                 TextTool.setText(mTvWeight, wasteBean.getWeight() + "斤");
 
                 float weight = wasteBean.getWeight();
-                // Writing the text here also triggers the text watcher, which can shorten the
-                // length limit to match this value's decimals.
+                // Writing the text here also triggers the text watcher, which sets the length
+                // limit for this value's decimals; a limit left by the row's last value goes first.
+                mEtWeight.setFilters(new InputFilter[0]);
                 mEtWeight.setText(weight + "");
 
             }

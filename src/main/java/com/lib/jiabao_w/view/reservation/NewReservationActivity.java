@@ -205,9 +205,12 @@ public class NewReservationActivity extends ToolBarActivity {
     }
     /**
      * Dims the activity window while the popup is open. The dismiss listener restores full
-     * opacity.
+     * opacity. Until the schedule has loaded, with at least one day, nothing opens.
      */
     private void setTimeChoose() {
+        if (dataList.isEmpty()) {
+            return;
+        }
         backgroundAlpha(0.7);
         View chooseAvatarPopu = getParentPopuwindow();
         TextView txtCancel = (TextView) chooseAvatarPopu.findViewById(R.id.txtCancel);

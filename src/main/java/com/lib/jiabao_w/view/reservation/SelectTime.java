@@ -77,12 +77,13 @@ public class SelectTime {
             @Override
             public void onClick(View v) {
                 // The popup is dismissed before the listener is called. Both selections index the
-                // lists directly, so they assume the schedule has already loaded.
+                // lists directly, so the listener is called only when both point into them.
                 dismiss();
                 if (mOnFinishListener != null) {
                     int selectionDay = mRecyclerviewYear.getSelection();
                     int selectionHour = mRecyclerviewMonth.getSelection();
-                    mOnFinishListener.onComplete(dayList.get(selectionDay).getDay(), hourList.get(selectionHour));
+                    if (selectionDay < dayList.size() && selectionHour < hourList.size())
+                        mOnFinishListener.onComplete(dayList.get(selectionDay).getDay(), hourList.get(selectionHour));
                 }
             }
         });

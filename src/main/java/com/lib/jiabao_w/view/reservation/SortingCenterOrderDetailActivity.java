@@ -312,11 +312,11 @@ public class SortingCenterOrderDetailActivity extends ToolBarActivity {
                                         break;
                                 }
                                 // Clear before addAll so a reload after cancel or weight
-                                // confirmation does not duplicate rows. A null scrap_info makes
-                                // addAll throw; the catch below then leaves the list empty and the
-                                // adapter is not notified.
+                                // confirmation does not duplicate rows. A null scrap_info leaves
+                                // the list empty.
                                 wasteList.clear();
-                                wasteList.addAll(data.getScrap_info());
+                                if (data.getScrap_info() != null)
+                                    wasteList.addAll(data.getScrap_info());
                                 wasteAdapter.notifyDataSetChanged();
                             }
                         } catch (Exception e) {
@@ -407,10 +407,13 @@ public class SortingCenterOrderDetailActivity extends ToolBarActivity {
     }
 
     /**
-     * Builds and shows the day/period picker. It requires dataList to be non-empty:
-     * dataList.get(0) throws if getTime has not yet returned or returned no data.
+     * Builds and shows the day/period picker. Nothing opens while dataList is empty, that is
+     * before getTime has returned or when it returned no data.
      */
     private void setTimeChoose() {
+        if (dataList.isEmpty()) {
+            return;
+        }
         backgroundAlpha(0.7);
         final View chooseAvatarPopu = getParentPopuwindow();
         TextView txtCancel = chooseAvatarPopu.findViewById(R.id.txtCancel);
@@ -566,6 +569,19 @@ public class SortingCenterOrderDetailActivity extends ToolBarActivity {
                     public void onSucces(ModifySoringVisitingBean value) {
                         LogManager.getLogger().e("ModifySoringVisitingBean:%s", value);
                         Toast.makeText(SortingCenterOrderDetailActivity.this, value.getMsg(), Toast.LENGTH_SHORT).show();
+                    }
+
+                    // A refused or failed change reloads the order, so the saved time shows again.
+                    @Override
+                    public void onCode1(ModifySoringVisitingBean value) {
+                        super.onCode1(value);
+                        requestData();
+                    }
+
+                    @Override
+                    public void onFail(Throwable e) {
+                        super.onFail(e);
+                        requestData();
                     }
                 });
     }

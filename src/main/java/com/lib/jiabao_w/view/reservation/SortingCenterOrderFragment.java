@@ -214,8 +214,8 @@ public class SortingCenterOrderFragment extends BaseFragment {
     private RecyclerView.Adapter mAdapter = new RecyclerView.Adapter<MyViewHolder>() {
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            // The item view is inflated with no parent.
-            View view = LayoutInflater.from(getActivity()).inflate(R.layout.itemview_sorting_center_order, null);
+            // Inflating against the parent, not attached, keeps the item's root layout params.
+            View view = LayoutInflater.from(getActivity()).inflate(R.layout.itemview_sorting_center_order, parent, false);
             return new MyViewHolder(view);
         }
 
@@ -308,14 +308,13 @@ public class SortingCenterOrderFragment extends BaseFragment {
             }
             String category = "";
             if(orderBean.getCategory_name() != null && orderBean.getCategory_name().size() > 0) {
-
-            }
-            // Joins the category names with commas, with no comma after the last one. For example,
-            // [A, B, C] becomes "A,B,C".
-            for(int i = 0; i < orderBean.getCategory_name().size(); i++){
-                category += orderBean.getCategory_name().get(i);
-                if(i < orderBean.getCategory_name().size()-1) {
-                    category += ",";
+                // Joins the category names with commas, with no comma after the last one. For
+                // example, [A, B, C] becomes "A,B,C". A null list leaves the text empty.
+                for(int i = 0; i < orderBean.getCategory_name().size(); i++){
+                    category += orderBean.getCategory_name().get(i);
+                    if(i < orderBean.getCategory_name().size()-1) {
+                        category += ",";
+                    }
                 }
             }
             String weight = "已选废品：" + category+"等";
