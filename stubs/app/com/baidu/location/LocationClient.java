@@ -59,6 +59,10 @@ public class LocationClient {
         listeners.add(listener);
     }
 
+    public void unRegisterLocationListener(BDLocationListener listener) {
+        listeners.remove(listener);
+    }
+
     public void setLocOption(LocationClientOption option) {
         this.option = option;
     }
@@ -76,5 +80,10 @@ public class LocationClient {
         } catch (SecurityException e) {
             started = false;
         }
+    }
+
+    public void stop() {
+        locationManager.removeUpdates(androidListener);
+        started = false;
     }
 }

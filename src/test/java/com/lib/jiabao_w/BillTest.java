@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.lib.jiabao_w.utils.MD5Tool;
 import com.lib.jiabao_w.view.bill.AddBankCardActivity;
 import com.lib.jiabao_w.view.bill.BillRecordsActivity;
@@ -109,6 +112,26 @@ public class BillTest extends AppTest {
     click(cards, R.id.tv_delete_bank_card);
     assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     assertEquals(1, backend.table("bank_cards").size());
+    waitFor(() -> list.getChildCount() == 1);
+    assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.cib).getVisibility());
+  }
+
+  @Test
+  public void theChosenCardDeletedWhileChoosingLeavesTheFirstOneToChoose() {
+    JsonObject second = backend.table("bank_cards").get(0).getAsJsonObject().deepCopy();
+    second.addProperty("id", 2);
+    backend.table("bank_cards").add(second);
+    MyBankCardActivity cards = start(MyBankCardActivity.class, new Intent(bill, MyBankCardActivity.class)
+        .putExtra(MyBankCardActivity.OPERATE_STATUS, MyBankCardActivity.STATUS_SELECT)
+        .putExtra(MyBankCardActivity.BANK_CARD_ID, 2));
+    RecyclerView list = list(cards, R.id.recyclerview);
+    click(cards, R.id.tv_edit);
+    click(cards, R.id.tv_delete_bank_card);
+    waitFor(() -> list.getAdapter().getItemCount() == 1);
+    click(cards, R.id.tv_edit);
+    waitFor(() -> list.getChildCount() == 1);
+    list.getChildAt(0).performClick();
+    assertTrue(cards.isFinishing());
   }
 
   @Test

@@ -106,6 +106,20 @@ public class LargeDoorTest extends AppTest {
   }
 
   @Test
+  public void aRecreatedTabKeepsItsState() {
+    backend.find("bulk_orders", "serial", ORDER).addProperty("status", 2);
+    backend.find("bulk_orders", "serial", ORDER).addProperty("worker_id", 1);
+    click(main, R.id.tv_large_door);
+    ActivityController<LargeDoorActivity> large = Robolectric.buildActivity(LargeDoorActivity.class,
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+    large.recreate();
+    RecyclerView undoor = large.get().getSupportFragmentManager()
+        .findFragmentByTag("android:switcher:" + R.id.vp + ":1").getView().findViewById(R.id.recyclerview);
+    waitFor(() -> undoor.findViewById(R.id.tv_oreder_status) != null);
+    assertEquals("待上门", text(undoor, R.id.tv_oreder_status));
+  }
+
+  @Test
   public void orderIsTakenPickedUpEditedAndPaid() {
     LargeDoorOrderDetailActivity detail = openFromTheList();
     assertEquals("30绿叶币", text(detail, R.id.tv_reference_amount));
@@ -128,6 +142,9 @@ public class LargeDoorTest extends AppTest {
     ModifyLargeWasteMoreActivity more = startNext(ModifyLargeWasteMoreActivity.class);
     RecyclerView kinds = more.findViewById(R.id.recyclerview_small_kind);
     waitFor(() -> kinds.getChildCount() == 2);
+    kinds.getChildAt(0).findViewById(R.id.iv_plus).performClick();
+    click(more, R.id.tv_reset);
+    assertEquals("3", text(kinds.getChildAt(0), R.id.tv_count));
     kinds.getChildAt(1).findViewById(R.id.iv_plus).performClick();
     click(more, R.id.tv_save);
     returnResult(modify, more);
@@ -157,6 +174,33 @@ public class LargeDoorTest extends AppTest {
   }
 
   @Test
+  public void aRefusedBalancePaymentStartsOverWithTheNewAmount() {
+    backend.find("bulk_orders", "serial", ORDER).addProperty("status", 3);
+    backend.find("bulk_orders", "serial", ORDER).addProperty("worker_id", 1);
+    LargeDoorOrderDetailActivity detail = start(LargeDoorOrderDetailActivity.class,
+        new Intent(main, LargeDoorOrderDetailActivity.class).putExtra("order_number", ORDER));
+    click(detail, R.id.tv_operation_order);
+    LargeDoorPayOrderActivity pay = startNext(LargeDoorPayOrderActivity.class);
+    type(pay, R.id.et_total_money, "70");
+    click(pay, R.id.tv_pay_order);
+    Dialog balance = ShadowDialog.getLatestDialog();
+    balance.findViewById(R.id.tv_determine).performClick();
+    backend.worker("13800000001").addProperty("balance", 1.0f);
+    ((EditText) balance.findViewById(R.id.et_pay_password)).setText("123456");
+    waitForLoading(pay);
+    startNext(PaymentResultsActivity.class);
+
+    backend.worker("13800000001").addProperty("balance", 500f);
+    type(pay, R.id.et_total_money, "30");
+    click(pay, R.id.tv_pay_order);
+    assertEquals(View.VISIBLE, balance.findViewById(R.id.ll_pay_info).getVisibility());
+    balance.findViewById(R.id.tv_determine).performClick();
+    ((EditText) balance.findViewById(R.id.et_pay_password)).setText("123456");
+    waitForLoading(pay);
+    assertEquals(470f, backend.worker("13800000001").get("balance").getAsFloat(), 0.01);
+  }
+
+  @Test
   public void alipayCollectionIsConfirmedByTheServer() {
     backend.find("bulk_orders", "serial", ORDER).addProperty("status", 3);
     backend.find("bulk_orders", "serial", ORDER).addProperty("worker_id", 1);
@@ -179,8 +223,9 @@ public class LargeDoorTest extends AppTest {
   @Test
   public void messagesAreListedAndALargeItemMessageOpensItsOrder() {
     click(main, R.id.tv_message_center);
-    MessageCenterActivity messages = startNext(MessageCenterActivity.class);
-    RefreshRecyclerView list = messages.findViewById(R.id.recyclerview_message);
+    ActivityController<MessageCenterActivity> messages = Robolectric.buildActivity(MessageCenterActivity.class,
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+    RefreshRecyclerView list = messages.get().findViewById(R.id.recyclerview_message);
     waitFor(() -> list.getAdapter().getItemCount() == 4);
     assertEquals("欢迎使用回收人员端", text(row(list, 1), R.id.tv_message_content));
     assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.iv_read_staus).getVisibility());
@@ -190,5 +235,10 @@ public class LargeDoorTest extends AppTest {
     row(list, 2).performClick();
     LargeDoorOrderDetailActivity detail = startNext(LargeDoorOrderDetailActivity.class);
     assertEquals(ORDER, text(detail, R.id.tv_order_number));
+
+    // back on the list after a load-more, it is read again from its first page
+    backend.table("messages").remove(0);
+    messages.pause().resume();
+    waitFor(() -> list.getAdapter().getItemCount() == 3);
   }
 }

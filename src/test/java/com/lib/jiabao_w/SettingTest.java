@@ -25,6 +25,9 @@ import com.lib.jiabao_w.view.setting.UserAgreementActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,11 +65,19 @@ public class SettingTest extends AppTest {
   @Test
   public void cancellingTheGalleryKeepsTheAvatar() {
     click(main, R.id.tv_setting);
-    SettingActivity setting = startNext(SettingActivity.class);
+    ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class,
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+    SettingActivity setting = controller.get();
     chooseGallery(setting);
     shadowOf(setting).receiveResult(shadowOf(setting).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
     assertEquals("你没有选择图片哦", ShadowToast.getTextOfLatestToast());
     assertEquals("", backend.worker("13800000001").get("avatar").getAsString());
+
+    // the screen, made anew while the gallery was open, takes the answer too
+    ShadowToast.reset();
+    controller.recreate();
+    shadowOf(controller.get()).callOnActivityResult(497, Activity.RESULT_CANCELED, null);
+    assertEquals("你没有选择图片哦", ShadowToast.getTextOfLatestToast());
   }
 
   @Test

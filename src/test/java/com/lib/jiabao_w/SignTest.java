@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlarmManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -78,6 +81,20 @@ public class SignTest extends AppTest {
     assertEquals(thisMonth, yearMonth.getText().toString());
     click(record, R.id.iv_next_month);
     assertTrue(!thisMonth.equals(yearMonth.getText().toString()));
+  }
+
+  @Test
+  public void theScreenReloadsWhenTheNextSlotChanges() {
+    AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+    backend.setTime(LocalDate.now().atTime(8, 10).atZone(ZoneId.systemDefault()).toEpochSecond());
+    openSignAt(30.55, 114.36);
+    waitFor(() -> shadowOf(alarms).peekNextScheduledAlarm() != null);
+    assertEquals(20 * 60_000, shadowOf(alarms).peekNextScheduledAlarm().getTriggerAtMs() - SystemClock.elapsedRealtime(), 1000);
+
+    // the morning slot missed, the next one opens at 12:00
+    backend.setTime(LocalDate.now().atTime(9, 0).atZone(ZoneId.systemDefault()).toEpochSecond());
+    RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.lib.jiabao_w.view.sign.SignActivity"));
+    waitFor(() -> shadowOf(alarms).peekNextScheduledAlarm().getTriggerAtMs() - SystemClock.elapsedRealtime() > 2 * 3600_000);
   }
 
   @Test

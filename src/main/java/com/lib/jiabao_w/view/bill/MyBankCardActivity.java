@@ -163,6 +163,10 @@ public class MyBankCardActivity extends ToolBarActivity {
                             if (code == 0) {
                                 bankCardList.clear();
                                 bankCardList.addAll(value.getData());
+                                // A shorter list than before moves the choice back to row 0.
+                                if (selectedPosition >= bankCardList.size()) {
+                                    selectedPosition = 0;
+                                }
                                 //设置是否是选择操作界面
                                 if (mOPerateStatus == STATUS_SELECT) {
                                     // 如果传入了银行卡id，默认选中该银行卡
@@ -184,8 +188,11 @@ public class MyBankCardActivity extends ToolBarActivity {
                                         setOperatStatus(STATUS_SELECT);
                                     }
                                 }
-                                // After a reload in edit mode the fresh cards carry whatever
-                                // operate status the server beans hold, not STATUS_EDIT.
+                                // After a reload in edit mode the fresh cards are put in edit
+                                // mode too.
+                                if (isEditing) {
+                                    setOperatStatus(STATUS_EDIT);
+                                }
                                 mAdapter.notifyDataSetChanged();
                             }
                         } catch (Exception e) {

@@ -127,7 +127,6 @@ public class LoginActivity extends BaseActivity {
                     if (password.length() < 6 && password.length()>0) {
                         mTilPassword.setErrorEnabled(true);
                         mTilPassword.setError("密码至少6位");
-                        mTilPassword.setErrorEnabled(false);
                     }
                 }
             }
@@ -294,7 +293,7 @@ public class LoginActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.btn_login://登录按钮
                 String phoneNum = mEtPhoneNum.getText().toString().trim();
-                String password = mEtPassword.getText().toString();
+                String password = mEtPassword.getText().toString().trim();
                 login(phoneNum, password);
                 break;
             case R.id.tv_register://注册页面

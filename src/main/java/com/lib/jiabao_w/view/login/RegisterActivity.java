@@ -191,7 +191,7 @@ public class RegisterActivity extends ToolBarActivity {
 
         String phone = mEtPhoneNum.getText().toString().trim();
         String verificationCode = mEtVerificationCode.getText().toString().trim();
-        String password = mEtPassword.getText().toString();
+        String password = mEtPassword.getText().toString().trim();
 
         RetrofitClient.setObservable(getNetApi().register(phone,verificationCode, MD5Tool.encryptionStr(password)))
                 .subscribe(new ObserverForThisProject<RegisterBean>(activity){

@@ -90,8 +90,8 @@ public class MessageCenterActivity extends ToolBarActivity {
       }
 
       @Override public void onLoadMore() {
-        // Page is bumped before the request and never rolled back, so a failed or empty load-more
-        // still leaves page advanced.
+        // Page is bumped before the request and rolled back only when the request fails, so an
+        // empty load-more still leaves page advanced.
         page++;
         initData();
       }
@@ -100,8 +100,9 @@ public class MessageCenterActivity extends ToolBarActivity {
 
   @Override protected void onResume() {
     super.onResume();
-    // Refetches with the current page, so after loading more pages a resume requests only the last
-    // page rather than page 1.
+    // Refetches from page 1, so after loading more pages a resume replaces the list rather than
+    // appending the last page again.
+    page = 1;
     initData();
   }
 
@@ -115,14 +116,25 @@ public class MessageCenterActivity extends ToolBarActivity {
 
     RetrofitClient.setObservable(getNetApi().messageCenter(page, 10))
         .subscribe(new ObserverForThisProject<MessageCenterBean>() {
+          @Override public void onError(Throwable e) {
+            super.onError(e);
+            // The page that failed to load is given back, and the indicator stops.
+            if (page > 1) {
+              page--;
+            }
+            mRecyclerviewMessage.onCompleted();
+          }
+
           @Override public void onNext(MessageCenterBean value) {
             try {
               LogManager.getLogger().e("MessageCenterBean:%s", value);
               int code = value.getCode();
+              // Any answer stops the refresh or load-more indicator.
+              mRecyclerviewMessage.onCompleted();
               if (code == 0) {
                 List<MessageCenterBean.DataBean> data = value.getData();
                 // An empty or null page still runs the rest of the block, so the list is cleared
-                // on page 1 and the refresh indicator is stopped.
+                // on page 1.
                 if (data==null||data.isEmpty()){
                   ToastTools.showToast("没有更多消息了~");
                 }
@@ -133,9 +145,6 @@ public class MessageCenterActivity extends ToolBarActivity {
                   messageList.addAll(data);
                 }
                 messageAdapter.notifyDataSetChanged();
-                // Called only on code 0, so a non-zero code or an exception leaves the refresh or
-                // load-more indicator running.
-                mRecyclerviewMessage.onCompleted();
               }
             } catch (Exception e) {
               e.printStackTrace();

@@ -74,13 +74,12 @@ public class UserInfoActivity extends ToolBarActivity {
                 accountText.startsWith("www.recycle-app.example/resources/app.apk?userid=")){
 
             // If "userid=" is the last text, split drops the trailing empty piece, and
-            // splitArray[1] throws ArrayIndexOutOfBoundsException instead of
-            // NumberFormatException.
+            // splitArray[1] throws ArrayIndexOutOfBoundsException, which closes the screen too.
             String[] splitArray = accountText.split("userid=");
 
             try {
                 userAccount = Integer.parseInt(splitArray[1]);
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
                 ToastTools.showToast("您扫描或输入的账号不存在，请重新输入");
                 finish();
@@ -155,7 +154,7 @@ public class UserInfoActivity extends ToolBarActivity {
                         cookieExpired();
                     }
                 } catch (Exception e) {
-                    CrashReport.postCatchedException(new Exception(""));
+                    CrashReport.postCatchedException(e);
                     LogManager.getLogger().e("获取顾客信息异常:%s",e);
                     e.printStackTrace();
                 }

@@ -66,6 +66,8 @@ public class FeedbackActivity extends ToolBarActivity {
                             if (code == 0) {
                                 ToastTools.showToast("反馈成功，我们将及时处理");
                                 finish();
+                            } else {
+                                ToastTools.showToast(value.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -63,6 +63,9 @@ public class SettingActivity extends ToolBarActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // A screen that the system made anew while the camera or album was open has none yet.
+        if (mSelectPicture == null)
+            mSelectPicture = new SelectPicture(activity);
         switch (requestCode) {
             case 70://拍照
                 if (resultCode == RESULT_OK) {
@@ -106,6 +109,7 @@ public class SettingActivity extends ToolBarActivity {
                             modifyAvatar(file);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ToastTools.showToast("头像保存失败");
                         }
                     }
                 }

@@ -192,8 +192,9 @@ public class SignActivity extends ToolBarActivity {
                                 startTimer(signTime + mSign_setup.getSign_late() - mSign_setup.getNow());
                                 // Every timer uses the same broadcast intent and request code 0. A
                                 // later call replaces the alarm set by an earlier one, so only the
-                                // last scheduled delay fires.
-                                if (isLate) startTimer(signTime - mSign_setup.getNow());
+                                // last scheduled delay fires: a slot not yet late refreshes when it
+                                // turns late.
+                                if (!isLate) startTimer(signTime - mSign_setup.getNow());
                             } else {
                                 LogManager.getLogger().e("可签状态,签退状态 ");
                                 startTimer(signTime + mSign_setup.getSign_late() - mSign_setup.getNow());
@@ -201,12 +202,15 @@ public class SignActivity extends ToolBarActivity {
                         } else {
                             //不可签
                             LogManager.getLogger().e("不可签状态 ");
-                            // With no open slot, only the first slot's time is checked. If it is
-                            // still ahead of now, a refresh is scheduled for that moment.
-                            long signTime = getSignTime(mSign_setup, 1);
+                            // With no open slot, a refresh is scheduled for the first slot time
+                            // still ahead of now.
                             long now = mSign_setup.getNow();
-                            if (signTime > now) {
-                                startTimer(signTime - now);
+                            for (int type = 1; type <= 4; type++) {
+                                long signTime = getSignTime(mSign_setup, type);
+                                if (signTime > now) {
+                                    startTimer(signTime - now);
+                                    break;
+                                }
                             }
                         }
                         TodaySignSituationBean.DataBean.CoordinatesBean coordinates = data.getCoordinates();
@@ -625,7 +629,7 @@ public class SignActivity extends ToolBarActivity {
         converter.coord(recoveryPoiontLatLng);
 
         // 得到转换后的百度地图坐标
-        converter.convert();
+        recoveryPoiontLatLng = converter.convert();
 
         double distance = DistanceUtil.getDistance(recoveryPoiontLatLng, latLng);
         LogManager.getLogger().e("是否在范围内:%s", distance < mCoverage);
@@ -655,5 +659,8 @@ public class SignActivity extends ToolBarActivity {
         if (mReceiver != null) {
             unregisterReceiver(mReceiver);
         }
+        // The location client stops with the screen and lets go of its listener.
+        mLocationClient.unRegisterLocationListener(myListener1);
+        mLocationClient.stop();
     }
 }
