@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class SettingTest extends AppTest {
@@ -78,6 +81,16 @@ public class SettingTest extends AppTest {
     controller.recreate();
     shadowOf(controller.get()).callOnActivityResult(497, Activity.RESULT_CANCELED, null);
     assertEquals("你没有选择图片哦", ShadowToast.getTextOfLatestToast());
+
+    // and while the camera was open: the photo goes on to be cropped
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    click(controller.get(), R.id.ll_modify_avatar);
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+    shadowOf(controller.get()).getNextStartedActivity();
+    controller.recreate();
+    shadowOf(controller.get()).callOnActivityResult(70, Activity.RESULT_OK, null);
+    assertEquals("com.android.camera.action.CROP", shadowOf(controller.get()).getNextStartedActivity().getAction());
   }
 
   @Test

@@ -119,6 +119,10 @@ public class SelectPicture {
         return mReceiptFile;
     }
 
+    public void setCameraFile(File cameraFile) {
+        mReceiptFile = cameraFile;
+    }
+
     public void dismss() {
         mDialog.dismiss();
     }

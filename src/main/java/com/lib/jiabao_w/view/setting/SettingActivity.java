@@ -43,6 +43,18 @@ public class SettingActivity extends ToolBarActivity {
         setContentView(R.layout.activity_setting);
         ButterKnife.bind(this);
         setToolBar(mToolbar, "设置");
+        // A screen made anew while the camera is open gets the camera's file back.
+        if (savedInstanceState != null && savedInstanceState.getSerializable("camera_file") != null) {
+            mSelectPicture = new SelectPicture(activity);
+            mSelectPicture.setCameraFile((File) savedInstanceState.getSerializable("camera_file"));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mSelectPicture != null && mSelectPicture.getCameraFile() != null)
+            outState.putSerializable("camera_file", mSelectPicture.getCameraFile());
     }
 
     @OnClick({R.id.ll_modify_password, R.id.ll_modify_avatar})
