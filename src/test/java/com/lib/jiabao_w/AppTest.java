@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -122,6 +123,21 @@ public abstract class AppTest {
     for (ScanCallback callback : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()) {
       callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
     }
+  }
+
+  /**
+   * On a weighing screen: leaves the weight being typed, resets from the second category and
+   * returns what the first category's first weight shows then.
+   */
+  static String firstWeightAfterAResetFromTheSecondCategory(FragmentActivity screen) {
+    screen.findViewById(R.id.et_request_focus).requestFocus();
+    RecyclerView kinds = screen.findViewById(R.id.recyclerview_kind);
+    kinds.getChildAt(1).performClick();
+    click(screen, R.id.tv_reset);
+    kinds.getChildAt(0).performClick();
+    waitFor(() -> true);
+    RecyclerView wastes = screen.findViewById(R.id.recyclerview_waste);
+    return text(wastes.getChildAt(0), R.id.et_weight);
   }
 
   /** Logs the seeded worker in and opens the home screen. */

@@ -135,13 +135,7 @@ public class RecoveryTest extends AppTest {
     // reset, from another category, clears the weights of all of them
     firstWeight(weigh).requestFocus();
     firstWeight(weigh).setText("10");
-    weigh.findViewById(R.id.et_request_focus).requestFocus();
-    RecyclerView kinds = weigh.findViewById(R.id.recyclerview_kind);
-    kinds.getChildAt(1).performClick();
-    click(weigh, R.id.tv_reset);
-    kinds.getChildAt(0).performClick();
-    waitFor(() -> true);
-    assertEquals("", firstWeight(weigh).getText().toString());
+    assertEquals("", firstWeightAfterAResetFromTheSecondCategory(weigh));
   }
 
   @Test

@@ -149,13 +149,7 @@ public class ReservationTest extends AppTest {
     field.setText("05");
     field.setText("1500");
     assertEquals("1500", field.getText().toString());
-    waste.findViewById(R.id.et_request_focus).requestFocus();
-    RecyclerView kinds = waste.findViewById(R.id.recyclerview_kind);
-    kinds.getChildAt(1).performClick();
-    click(waste, R.id.tv_reset);
-    kinds.getChildAt(0).performClick();
-    waitFor(() -> true);
-    assertEquals("", firstWeight(waste).getText().toString());
+    assertEquals("", firstWeightAfterAResetFromTheSecondCategory(waste));
     waste.finish();
     returnResult(booking, chooseWaste(booking, "5"));
     chooseFirstSlot(booking, R.id.ll_select_time);
