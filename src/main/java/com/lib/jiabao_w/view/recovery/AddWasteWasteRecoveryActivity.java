@@ -40,6 +40,7 @@ import com.lib.jiabao_w.utils.TextWatcherAdapter;
 import com.lib.jiabao_w.utils.ToastTools;
 import com.lib.jiabao_w.view.base.ToolBarActivity;
 import com.lib.jiabao_w.view.common.UserInfoManger;
+import com.evnerex.xvjialing.weightdemo.Constans;
 import com.evnerex.xvjialing.weightdemo.NumberFormatUtils;
 import com.evnerex.xvjialing.weightdemo.ToastUtils;
 import com.evnerex.xvjialing.weightdemo.WeightUtlis;
@@ -92,7 +93,7 @@ public class AddWasteWasteRecoveryActivity extends ToolBarActivity implements Ea
      */
     private WeightUtlis weightUtlis;
     /**
-     * Unread here: written by the message-8 path only.
+     * Unread here: written by the READ_DATA path only.
      */
     private double recentWeight;
     /**
@@ -116,30 +117,30 @@ public class AddWasteWasteRecoveryActivity extends ToolBarActivity implements Ea
             super.handleMessage(msg);
 
             switch (msg.what) {
-                // The codes 4 to 10 are scale status messages posted from the scale helper class;
-                // only 4 (found), 5 (connected) and 8 (weight) drive further steps, the rest only
-                // log or toast.
-                case 5:
+                // The Constans codes are scale status messages posted from the scale helper class;
+                // only FOUNED_DEVICE, CONNECTED_DEVICE and READ_DATA drive further steps, the rest
+                // only log or toast.
+                case Constans.CONNECTED_DEVICE:
                     Log.d(TAG, "CONNECTED_DEVICE");
                     weightUtlis.readData();
                     break;
-                case 7:
+                case Constans.DISCONNECTED:
                     Log.d(TAG, "DISCONNECTED");
                     ToastUtils.showToast(mContext, "蓝牙断开");
                     break;
-                case 6:
+                case Constans.CENNCTED_DEVICE_FIELD:
                     Log.d(TAG, "CENNCTED_DEVICE_FIELD");
                     ToastUtils.showToast(mContext, "连接设备失败");
                     break;
-                case 10:
+                case Constans.CANNNOT_FOUNED_DEVICE:
                     Log.d(TAG, "CANNNOT_FOUNED_DEVICE");
                     ToastUtils.showToast(mContext, "无法找到设备");
                     break;
-                case 4:
+                case Constans.FOUNED_DEVICE:
                     weightUtlis.connectBluetooth();
                     Log.d(TAG, "FOUNED_DEVICE");
                     break;
-                case 8:
+                case Constans.READ_DATA:
                     try{
                         // The weight is doubled, matching the advertisement path below, so both
                         // paths put the same scaled value in the field.
@@ -641,7 +642,7 @@ public class AddWasteWasteRecoveryActivity extends ToolBarActivity implements Ea
             if(updateHandler!=null){
                 updateHandler.removeCallbacksAndMessages(null);
                 // Nulled so late scale callbacks skip their null checks instead of posting to a
-                // dead screen; the message-8 path still calls it unguarded when weight is
+                // dead screen; the READ_DATA path still calls it unguarded when weight is
                 // positive.
                 updateHandler = null;
             }

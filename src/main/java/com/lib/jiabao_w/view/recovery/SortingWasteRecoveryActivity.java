@@ -39,6 +39,7 @@ import com.lib.jiabao_w.utils.TextTool;
 import com.lib.jiabao_w.utils.TextWatcherAdapter;
 import com.lib.jiabao_w.utils.ToastTools;
 import com.lib.jiabao_w.view.base.ToolBarActivity;
+import com.evnerex.xvjialing.weightdemo.Constans;
 import com.evnerex.xvjialing.weightdemo.NumberFormatUtils;
 import com.evnerex.xvjialing.weightdemo.ToastUtils;
 import com.evnerex.xvjialing.weightdemo.WeightUtlis;
@@ -215,7 +216,7 @@ public class SortingWasteRecoveryActivity extends ToolBarActivity implements Eas
                     int prer = Integer.parseInt(beacon.toString().substring(18, 24), 16);//主要的
                     int tail = Integer.parseInt(beacon.toString().substring(24, 26), 16);//次要的
                     double weight1 = (prer + tail / 100.0);
-                    // The doubling and one-decimal rounding match the handler's case 8 path, so
+                    // The doubling and one-decimal rounding match the handler's READ_DATA path, so
                     // both sources show the same value; e.g. 10.5 becomes 21.0.
                     weight1 = weight1 * 2;
                     DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
@@ -330,27 +331,27 @@ public class SortingWasteRecoveryActivity extends ToolBarActivity implements Eas
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 4:
+                case Constans.FOUNED_DEVICE:
                     weightUtlis.connectBluetooth();//连接蓝牙设备
                     Log.d(TAG, "FOUNED_DEVICE");
                     break;
-                case 10:
+                case Constans.CANNNOT_FOUNED_DEVICE:
                     Log.d(TAG, "CANNNOT_FOUNED_DEVICE");
                     ToastUtils.showToast(mContext, "无法找到设备");
                     break;
-                case 5:
+                case Constans.CONNECTED_DEVICE:
                     Log.d(TAG, "CONNECTED_DEVICE");
                     weightUtlis.readData();//当连接成功后打开读数功能
                     break;
-                case 6:
+                case Constans.CENNCTED_DEVICE_FIELD:
                     Log.d(TAG, "CENNCTED_DEVICE_FIELD");
                     ToastUtils.showToast(mContext, "连接设备失败");
                     break;
-                case 7:
+                case Constans.DISCONNECTED:
                     Log.d(TAG, "DISCONNECTED");
                     ToastUtils.showToast(mContext, "蓝牙断开");
                     break;
-                case 8:
+                case Constans.READ_DATA:
                     try {
                         // Doubled as in the BLE advertisement path so both scale sources agree.
                         double weightpra = NumberFormatUtils.transfer((double) msg.obj * 2);
