@@ -584,10 +584,10 @@ public class AddWasteWasteRecoveryActivity extends ToolBarActivity implements Ea
                                 // digits. Example: "12.3" has the dot at 2, so max length is 2 + 1
                                 // + 1 = 4.
                                 int maxLength = inputContent.indexOf(".") + mDecimalNumber + 1;
-                                final InputFilter[] INPUT_FILTER_ARRAY = new InputFilter[]{
+                                final InputFilter[] filters = new InputFilter[]{
                                         new InputFilter.LengthFilter(maxLength)
                                 };
-                                mEtWeight.setFilters(INPUT_FILTER_ARRAY);
+                                mEtWeight.setFilters(filters);
                             } else {
                                 // With the dot deleted, the length limit goes too.
                                 mEtWeight.setFilters(new InputFilter[0]);

@@ -213,23 +213,23 @@ public class SortingWasteRecoveryActivity extends ToolBarActivity implements Eas
                 if (TextUtils.equals(device.getName(), "Digital_Scale_Evnerex")) {
                     Beacon beacon = new Beacon(device.scanRecord);
                     //从广播数据中解析重量
-                    int prer = Integer.parseInt(beacon.toString().substring(18, 24), 16);//主要的
+                    int whole = Integer.parseInt(beacon.toString().substring(18, 24), 16);//主要的
                     int tail = Integer.parseInt(beacon.toString().substring(24, 26), 16);//次要的
-                    double weight1 = (prer + tail / 100.0);
+                    double weight = (whole + tail / 100.0);
                     // The doubling and one-decimal rounding match the handler's READ_DATA path, so
                     // both sources show the same value; e.g. 10.5 becomes 21.0.
-                    weight1 = weight1 * 2;
+                    weight = weight * 2;
                     DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
-                    weight1 = Double.parseDouble(df.format(weight1));
+                    weight = Double.parseDouble(df.format(weight));
                     if (editText != null) {
-                        editText.setText("" + weight1);
+                        editText.setText("" + weight);
                         // The same reading twice in a row queues a check in 2 s; any change drops
                         // pending checks, so only a weight held steady 2 s ends the input.
-                        if (weight1 == tempWeight) {
+                        if (weight == tempWeight) {
                             if (updateHandler != null) {
                                 Message message = new Message();
                                 message.what = 1;
-                                message.obj = weight1;
+                                message.obj = weight;
                                 updateHandler.sendMessageDelayed(message, 2000);
                             }
                         } else {
@@ -240,7 +240,7 @@ public class SortingWasteRecoveryActivity extends ToolBarActivity implements Eas
                     }
                     // Updated even with no focused field, so the next reading is compared against
                     // the scale rather than a stale value.
-                    tempWeight = weight1;
+                    tempWeight = weight;
                 }
             }
 
@@ -300,10 +300,10 @@ public class SortingWasteRecoveryActivity extends ToolBarActivity implements Eas
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1://重量稳定
-                    double weight11 = (double) msg.obj;//现在的重量
+                    double checkWeight = (double) msg.obj;//现在的重量
                     // Acts only if the weight is still what was queued; a newer reading in between
                     // cancels it.
-                    if (weight11 == tempWeight) {
+                    if (checkWeight == tempWeight) {
                         if (updateHandler != null) {
                             updateHandler.removeCallbacksAndMessages(null);
                         }
@@ -354,7 +354,7 @@ public class SortingWasteRecoveryActivity extends ToolBarActivity implements Eas
                 case Constans.READ_DATA:
                     try {
                         // Doubled as in the BLE advertisement path so both scale sources agree.
-                        double weightpra = NumberFormatUtils.transfer((double) msg.obj * 2);
+                        double weight = NumberFormatUtils.transfer((double) msg.obj * 2);
 
                         if (mWasteAdapter != null) {
                             mWasteAdapter.setOnItemClickLitener(new OnItemClickLitener() {
@@ -366,9 +366,9 @@ public class SortingWasteRecoveryActivity extends ToolBarActivity implements Eas
                             );
                         }
                         //重量有变化时重新开始计时
-                        if (!TextUtils.equals(String.valueOf(weightpra), String.valueOf(tempWeight))) {
-                            recentWeight = weightpra;//最近的重量更新
-                            tempWeight = weightpra;//秤上的重量更新
+                        if (!TextUtils.equals(String.valueOf(weight), String.valueOf(tempWeight))) {
+                            recentWeight = weight;//最近的重量更新
+                            tempWeight = weight;//秤上的重量更新
                             if (updateHandler != null) {
                                 updateHandler.removeCallbacksAndMessages(null);
                             }
@@ -613,12 +613,12 @@ public class SortingWasteRecoveryActivity extends ToolBarActivity implements Eas
                         if (charSequence.length() > 0) {
                             String inputContent = charSequence.toString();
                             if (inputContent.contains(".")) {
-                                InputFilter[] INPUT_FILTER_ARRAY = new InputFilter[1];
+                                InputFilter[] filters = new InputFilter[1];
                                 // Length is cut to the dot's index plus mDecimalNumber + 1; for
                                 // "12.3", 2 + 1 + 1 = 4 characters.
                                 int maxLength = inputContent.indexOf(".") + mDecimalNumber + 1;
-                                INPUT_FILTER_ARRAY[0] = new InputFilter.LengthFilter(maxLength);
-                                mEtWeight.setFilters(INPUT_FILTER_ARRAY);
+                                filters[0] = new InputFilter.LengthFilter(maxLength);
+                                mEtWeight.setFilters(filters);
                             } else {
                                 // With the dot deleted, the length limit goes too.
                                 mEtWeight.setFilters(new InputFilter[0]);
