@@ -12,7 +12,7 @@ public class PendingPaymentFragment extends WasteRecoveryFragment{
         Bundle savedInstanceState) {
         // Type must be set before the super call, since the parent builds its view during
         // onCreateView.
-        type = 4; //待缴费
+        type = TYPE_PENDING_PAYMENT; //待缴费
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 }

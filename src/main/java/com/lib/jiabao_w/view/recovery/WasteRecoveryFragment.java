@@ -24,6 +24,7 @@ import com.lib.jiabao_w.utils.TextTool;
 import com.lib.jiabao_w.utils.TimeTools;
 import com.lib.jiabao_w.utils.ToastTools;
 import com.lib.jiabao_w.view.base.BaseFragment;
+import com.lib.jiabao_w.view.common.Const;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,7 +118,7 @@ public class WasteRecoveryFragment extends BaseFragment {
      */
     private void initData() {
         LogManager.getLogger().e("page:%s", page);
-        RetrofitClient.setObservable(getNetApi().getWasteList(type, page, 10)).subscribe(new ObserverForThisProject<WasteBean>() {
+        RetrofitClient.setObservable(getNetApi().getWasteList(type, page, Const.PAGE_NUMBER)).subscribe(new ObserverForThisProject<WasteBean>() {
             @Override
             public void onNext(WasteBean wasteBean) {
                 int code = wasteBean.getCode();

@@ -50,6 +50,7 @@ import com.lib.jiabao_w.utils.TimeTools;
 import com.lib.jiabao_w.utils.ToastTools;
 import com.lib.jiabao_w.view.base.ToolBarActivity;
 import com.lib.jiabao_w.view.bill.FindPayPasswordActivity;
+import com.lib.jiabao_w.view.common.Const;
 import com.lib.jiabao_w.view.common.GTMessage;
 import com.lib.jiabao_w.view.common.UserInfoManger;
 import com.lib.jiabao_w.view.common.WxPayMessage;
@@ -456,10 +457,10 @@ public class WasterRecoveryOrderDetailActivity extends ToolBarActivity {
                     public void onSucces(WXPayBean value) {
                         LogManager.getLogger().e("WXPayBean:%s", value);
                         WXPayBean.DataBean data = value.getData();
-                        IWXAPI api = WXAPIFactory.createWXAPI(activity, "YOUR_WX_APP_ID", false);
-                        api.registerApp("YOUR_WX_APP_ID");
+                        IWXAPI api = WXAPIFactory.createWXAPI(activity, Const.WX_APP_ID, false);
+                        api.registerApp(Const.WX_APP_ID);
                         PayReq request = new PayReq();
-                        request.appId = "YOUR_WX_APP_ID"; //微信开放平台审核通过的应用APPID
+                        request.appId = Const.WX_APP_ID; //微信开放平台审核通过的应用APPID
                         request.partnerId = data.getPartnerid();//商户号
                         request.prepayId = data.getPrepayid();//预支付订单
                         request.packageValue = data.getPackageX();
@@ -499,10 +500,10 @@ public class WasterRecoveryOrderDetailActivity extends ToolBarActivity {
                             @Override
                             public void run() {
                                 PayTask alipay = new PayTask(activity);
-                                Map<String, String> stringStringMap = alipay.payV2(orderInfo, true);
-                                LogManager.getLogger().e("支付结果:%s", stringStringMap);
+                                Map<String, String> result = alipay.payV2(orderInfo, true);
+                                LogManager.getLogger().e("支付结果:%s", result);
                                 Message msg = Message.obtain();
-                                msg.obj = stringStringMap;
+                                msg.obj = result;
                                 mHandler.sendMessage(msg);
                             }
                         };
@@ -619,7 +620,7 @@ public class WasterRecoveryOrderDetailActivity extends ToolBarActivity {
                 int code = greenPayBean.getCode();
                 if (code == 0) {
                     Intent intent = new Intent(activity, PaymentResultsActivity.class);
-                    intent.putExtra("pay_result", 885);
+                    intent.putExtra("pay_result", PaymentResultsActivity.SUCCESS);
                     startActivity(intent);
                     mAlertDialogBlance.dismiss();
 
@@ -633,7 +634,7 @@ public class WasterRecoveryOrderDetailActivity extends ToolBarActivity {
                     } else {
                         //跳转到支付结果
                         Intent intent = new Intent(activity, PaymentResultsActivity.class);
-                        intent.putExtra("pay_result", 479);
+                        intent.putExtra("pay_result", PaymentResultsActivity.FAIL);
                         startActivity(intent);
                         mAlertDialogBlance.dismiss();
                     }
@@ -735,7 +736,7 @@ public class WasterRecoveryOrderDetailActivity extends ToolBarActivity {
 
     private void paySuccess() {
         Intent intent = new Intent(activity, PaymentResultsActivity.class);
-        intent.putExtra("pay_result", 885);
+        intent.putExtra("pay_result", PaymentResultsActivity.SUCCESS);
         startActivityForResult(intent, REQUEST_CODE_PAYMENTRESULTSACTIVITY);
     }
 
@@ -752,7 +753,7 @@ public class WasterRecoveryOrderDetailActivity extends ToolBarActivity {
 
                 Intent intent = new Intent(activity, PaymentResultsActivity.class);
                 intent.putExtra("is_recovery_order", true);
-                intent.putExtra("pay_result", 923);
+                intent.putExtra("pay_result", PaymentResultsActivity.UNKNOWN);
                 intent.putExtra("order_number", mOrderNumber);
                 startActivityForResult(intent, REQUEST_CODE_PAYMENTRESULTSACTIVITY);
             }
