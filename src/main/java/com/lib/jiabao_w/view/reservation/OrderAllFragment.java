@@ -9,7 +9,7 @@ public class OrderAllFragment extends SortingCenterOrderFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Type 0 selects the "all orders" list. It must be set before the parent builds its view.
-        type = 0;
+        type = ORDER_ALL;
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 }

@@ -9,7 +9,7 @@ public class OrderCancelFragment extends SortingCenterOrderFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Type 3 selects cancelled orders. It must be set before the parent builds its view.
-        type = 3;
+        type = ORDER_CANCEL;
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 }

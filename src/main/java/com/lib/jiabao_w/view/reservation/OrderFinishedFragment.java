@@ -9,7 +9,7 @@ public class OrderFinishedFragment extends SortingCenterOrderFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Type 2 selects finished orders. It must be set before the parent builds its view.
-        type = 2;
+        type = ORDER_FINISHED;
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 }

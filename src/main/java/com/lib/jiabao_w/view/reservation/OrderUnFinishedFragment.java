@@ -12,7 +12,7 @@ public class OrderUnFinishedFragment extends SortingCenterOrderFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Type 1 selects orders still awaiting acceptance. It must be set before the parent builds
         // its view.
-        type = 1;
+        type = ORDER_UNFINISH;
         LogManager.getLogger().e("待接单dsdddddd");
         return super.onCreateView(inflater, container, savedInstanceState);
     }

@@ -29,6 +29,7 @@ import com.lib.jiabao_w.utils.TextTool;
 import com.lib.jiabao_w.utils.ToastTools;
 import com.lib.jiabao_w.view.base.BaseActivity;
 import com.lib.jiabao_w.view.base.BaseFragment;
+import com.lib.jiabao_w.view.common.Const;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +42,7 @@ public class SortingCenterOrderFragment extends BaseFragment {
     /**
      * Which order list this fragment shows. The default is ORDER_ALL.
      */
-    protected int type = 0;
+    protected int type = ORDER_ALL;
     protected static final int ORDER_ALL = 0;
     protected static final int ORDER_UNFINISH = 1;
     protected static final int ORDER_FINISHED = 2;
@@ -102,8 +103,8 @@ public class SortingCenterOrderFragment extends BaseFragment {
         // type selects which list endpoint is called and matches the ORDER_* constants 0 to 3. Any
         // other value makes no request. Each branch asks for 10 orders per page.
         switch (type) {
-            case 0:
-                RetrofitClient.setObservable(getNetApi().sortingCenterAllOrderList(page, 10)).subscribe(new ObserverForThisProject<SoringCenterOrderListBean>((BaseActivity) getActivity()) {
+            case ORDER_ALL:
+                RetrofitClient.setObservable(getNetApi().sortingCenterAllOrderList(page, Const.PAGE_NUMBER)).subscribe(new ObserverForThisProject<SoringCenterOrderListBean>((BaseActivity) getActivity()) {
                     @Override
                     public void onNext(SoringCenterOrderListBean value) {
                         LogManager.getLogger().e("SoringCenterOrderListBean:%s", value);
@@ -135,8 +136,8 @@ public class SortingCenterOrderFragment extends BaseFragment {
                     }
                 });
                 break;
-            case 1:
-                RetrofitClient.setObservable(getNetApi().sortingCenterUnFinishOrderList(page, 10)).subscribe(new ObserverForThisProject<SoringCenterOrderListBean>((BaseActivity) getActivity()) {
+            case ORDER_UNFINISH:
+                RetrofitClient.setObservable(getNetApi().sortingCenterUnFinishOrderList(page, Const.PAGE_NUMBER)).subscribe(new ObserverForThisProject<SoringCenterOrderListBean>((BaseActivity) getActivity()) {
                     @Override
                     public void onNext(SoringCenterOrderListBean value) {
                         LogManager.getLogger().e("SoringCenterOrderListBean:%s", value);
@@ -158,8 +159,8 @@ public class SortingCenterOrderFragment extends BaseFragment {
                     }
                 });
                 break;
-            case 2:
-                RetrofitClient.setObservable(getNetApi().sortingCenterFinishOrderList(page, 10)).subscribe(new ObserverForThisProject<SoringCenterOrderListBean>((BaseActivity) getActivity()) {
+            case ORDER_FINISHED:
+                RetrofitClient.setObservable(getNetApi().sortingCenterFinishOrderList(page, Const.PAGE_NUMBER)).subscribe(new ObserverForThisProject<SoringCenterOrderListBean>((BaseActivity) getActivity()) {
                     @Override
                     public void onNext(SoringCenterOrderListBean value) {
                         LogManager.getLogger().e("SoringCenterOrderListBean:%s", value);
@@ -181,8 +182,8 @@ public class SortingCenterOrderFragment extends BaseFragment {
                     }
                 });
                 break;
-            case 3:
-                RetrofitClient.setObservable(getNetApi().sortingCenterCancelOrderList(page, 10)).subscribe(new ObserverForThisProject<SoringCenterOrderListBean>((BaseActivity) getActivity()) {
+            case ORDER_CANCEL:
+                RetrofitClient.setObservable(getNetApi().sortingCenterCancelOrderList(page, Const.PAGE_NUMBER)).subscribe(new ObserverForThisProject<SoringCenterOrderListBean>((BaseActivity) getActivity()) {
                     @Override
                     public void onNext(SoringCenterOrderListBean value) {
                         LogManager.getLogger().e("SoringCenterOrderListBean:%s", value);
