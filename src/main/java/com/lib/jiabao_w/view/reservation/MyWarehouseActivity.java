@@ -376,12 +376,12 @@ public class MyWarehouseActivity extends ToolBarActivity {
                             String inputContent = charSequence.toString();
                             // 小数点后最多保留 mDecimalNumber 位
                             if (inputContent.contains(".")) {
-                                final InputFilter[] INPUT_FILTER_ARRAY;
+                                final InputFilter[] filters;
                                 // Length limit = index of the dot + decimals + 1. For "12.3" with
                                 // 1 decimal this is 2 + 1 + 1 = 4.
                                 final int maxLength = inputContent.indexOf(".") + mDecimalNumber + 1;
-                                INPUT_FILTER_ARRAY = new InputFilter[]{new InputFilter.LengthFilter(maxLength)};
-                                mEtWeight.setFilters(INPUT_FILTER_ARRAY);
+                                filters = new InputFilter[]{new InputFilter.LengthFilter(maxLength)};
+                                mEtWeight.setFilters(filters);
 
                             } else {
                                 // With the dot deleted, the length limit goes too.

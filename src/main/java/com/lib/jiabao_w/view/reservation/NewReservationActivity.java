@@ -185,8 +185,7 @@ public class NewReservationActivity extends ToolBarActivity {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        long l = d.getTime();
-        return l;
+        return d.getTime();
     }
 
     @Override
@@ -212,12 +211,12 @@ public class NewReservationActivity extends ToolBarActivity {
             return;
         }
         backgroundAlpha(0.7);
-        View chooseAvatarPopu = getParentPopuwindow();
-        TextView txtCancel = (TextView) chooseAvatarPopu.findViewById(R.id.txtCancel);
-        TextView txtConfirm = (TextView) chooseAvatarPopu.findViewById(R.id.txtConfirm);
-        TextView txtChooseTitle = (TextView) chooseAvatarPopu.findViewById(R.id.txtChooseTitle);
-        final NumberPickerView pickerDay = (NumberPickerView) chooseAvatarPopu.findViewById(R.id.pickerDay);
-        final NumberPickerView pickerHour = (NumberPickerView) chooseAvatarPopu.findViewById(R.id.pickerHour);
+        View popupView = getParentPopuwindow();
+        TextView txtCancel = (TextView) popupView.findViewById(R.id.txtCancel);
+        TextView txtConfirm = (TextView) popupView.findViewById(R.id.txtConfirm);
+        TextView txtChooseTitle = (TextView) popupView.findViewById(R.id.txtChooseTitle);
+        final NumberPickerView pickerDay = (NumberPickerView) popupView.findViewById(R.id.pickerDay);
+        final NumberPickerView pickerHour = (NumberPickerView) popupView.findViewById(R.id.pickerHour);
         //设置popuwindow标题text
         txtChooseTitle.setText(R.string.amend);
         //取消按钮

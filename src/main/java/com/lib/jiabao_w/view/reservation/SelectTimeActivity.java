@@ -62,7 +62,7 @@ public class SelectTimeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_time);
         ButterKnife.bind(this);
-        if(Build.VERSION.SDK_INT>=19) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
         }
         initData();
@@ -324,12 +324,12 @@ public class SelectTimeActivity extends BaseActivity {
                     LogManager.getLogger().e("文本中心y值:%s", textCenter);
 
                     //根据中心坐标和RecyclerView中心坐标之差，设置缩放比例
-                    float proportion = 1 - (float) (Math.abs(textCenter + 0f - mRecyclerviewCenter)) / 3 / itemHeight * 0.3f;
+                    float proportion = 1 - Math.abs(textCenter + 0f - mRecyclerviewCenter) / 3 / itemHeight * 0.3f;
                     tvDate.setScaleY(proportion);
                     tvDate.setScaleX(proportion);
                     LogManager.getLogger().e("比例proportion:%s", proportion);
                     //根据该比例设置字体颜色，从绿色渐变为透明
-                    float p = (float) (Math.abs(textCenter + 0f - mRecyclerviewCenter)) / 3 / itemHeight;
+                    float p = Math.abs(textCenter + 0f - mRecyclerviewCenter) / 3 / itemHeight;
                     LogManager.getLogger().e("比例p:%s", p);
                     ArgbEvaluator evaluator = new ArgbEvaluator();
                     // The 0.15 bias keeps even the centred row slightly blended toward

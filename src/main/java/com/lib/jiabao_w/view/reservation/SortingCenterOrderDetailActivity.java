@@ -332,8 +332,7 @@ public class SortingCenterOrderDetailActivity extends ToolBarActivity {
     private String modifyTime(int time) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         long t = time * 1000L;
-        String d = sdf.format(t);
-        return d;
+        return sdf.format(t);
     }
 
     @OnClick({R.id.iv_call_phone, R.id.btnVisitCancel, R.id.btnVisitChangeVisitTime,
@@ -386,7 +385,7 @@ public class SortingCenterOrderDetailActivity extends ToolBarActivity {
                 //扫一扫
                 Intent intent = new Intent(activity, MyCaptureActivity.class);
                 // Marker value read by MyCaptureActivity to select its scan mode.
-                intent.putExtra("scan_status", 757);
+                intent.putExtra("scan_status", MyCaptureActivity.STATUS_PLATE_NUMBER);
                 startActivity(intent);
                 break;
         }
@@ -415,12 +414,12 @@ public class SortingCenterOrderDetailActivity extends ToolBarActivity {
             return;
         }
         backgroundAlpha(0.7);
-        final View chooseAvatarPopu = getParentPopuwindow();
-        TextView txtCancel = chooseAvatarPopu.findViewById(R.id.txtCancel);
-        TextView txtConfirm = chooseAvatarPopu.findViewById(R.id.txtConfirm);
-        TextView txtChooseTitle = chooseAvatarPopu.findViewById(R.id.txtChooseTitle);
-        final NumberPickerView pickerDay = chooseAvatarPopu.findViewById(R.id.pickerDay);
-        final NumberPickerView pickerHour = chooseAvatarPopu.findViewById(R.id.pickerHour);
+        final View popupView = getParentPopuwindow();
+        TextView txtCancel = popupView.findViewById(R.id.txtCancel);
+        TextView txtConfirm = popupView.findViewById(R.id.txtConfirm);
+        TextView txtChooseTitle = popupView.findViewById(R.id.txtChooseTitle);
+        final NumberPickerView pickerDay = popupView.findViewById(R.id.pickerDay);
+        final NumberPickerView pickerHour = popupView.findViewById(R.id.pickerHour);
 
         txtChooseTitle.setText(R.string.subscribe_time);
         txtCancel.setOnClickListener(new View.OnClickListener() {

@@ -318,13 +318,13 @@ public class SortingCenterOrderFragment extends BaseFragment {
                     }
                 }
             }
-            String weight = "已选废品：" + category+"等";
-            String s = weight + orderBean.getCount()+"件";
+            String selectedWaste = "已选废品：" + category+"等";
+            String s = selectedWaste + orderBean.getCount()+"件";
             SpannableStringBuilder style = new SpannableStringBuilder(s);
             // highlight the item count
             style.setSpan(new ForegroundColorSpan(
                     ContextCompat.getColor(getActivity(), R.color.main)),
-                    weight.length(), s.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    selectedWaste.length(), s.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             mTvTextTwo.setText(style);
         }
 
