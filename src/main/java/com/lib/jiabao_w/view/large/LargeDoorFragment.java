@@ -24,6 +24,7 @@ import com.lib.jiabao_w.utils.LogManager;
 import com.lib.jiabao_w.utils.TextTool;
 import com.lib.jiabao_w.utils.ToastTools;
 import com.lib.jiabao_w.view.base.BaseFragment;
+import com.lib.jiabao_w.view.common.Const;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.util.ArrayList;
@@ -99,7 +100,7 @@ public class LargeDoorFragment extends BaseFragment {
     private void initData() {
         // The page size is fixed at 10.
         RetrofitClient.setObservable(getNetApi()
-                .largeWasteDoorOrderList(type, page, 10))
+                .largeWasteDoorOrderList(type, page, Const.PAGE_NUMBER))
                 .subscribe(new ObserverForThisProject<LargeWasteDoorBean>() {
                     @Override
                     public void onError(Throwable e) {
@@ -234,13 +235,13 @@ public class LargeDoorFragment extends BaseFragment {
             // Statuses 2 and 3 share the "waiting for visit" look. Any other unlisted value leaves
             // the holder's previous icon and text in place, because views are recycled.
             int status = wasteOrder.getStatus();
-            if (status == 1) {//待接单
+            if (status == TYPE_UNPACCEPTED) {//待接单
                 mIvOrderStatus.setImageResource(R.drawable.order_unaccepted_icon);
                 mTvOrederStatus.setText("待接单");
-            } else if (status == 2 || status == 3) {//待上门
+            } else if (status == TYPE_UNDOOR || status == 3) {//待上门
                 mIvOrderStatus.setImageResource(R.drawable.order_unarrived_icon);
                 mTvOrederStatus.setText("待上门");
-            } else if (status == 6) {//已完成
+            } else if (status == TYPE_FINISHED) {//已完成
                 mIvOrderStatus.setImageResource(R.drawable.order_completed_icon);
                 mTvOrederStatus.setText("已完成");
             } else if (status == 5) {//取消

@@ -101,13 +101,13 @@ public class LargeDoorPayOrderActivity extends ToolBarActivity {
         mPayOrder.setOnPayCompleteListener(new PayOrder.OnPayCompleteListener() {
             @Override
             public void onPayComplete(int isSuccess) {
-                // Code 0 opens the result screen with 885. Code 1 falls through and does nothing.
-                // Code 10 waits for confirmation like a WeChat callback. Because the outer check
-                // only lets 0 through, the ternary always yields 885.
+                // Code 0 opens the result screen with SUCCESS. Code 1 falls through and does
+                // nothing. Code 10 waits for confirmation like a WeChat callback. Because the outer
+                // check only lets 0 through, the ternary always yields SUCCESS.
                 if (isSuccess == 0 || isSuccess == 1) {
                     if (isSuccess == 0) {
                         Intent intent = new Intent(LargeDoorPayOrderActivity.this.activity, PaymentResultsActivity.class);
-                        intent.putExtra("pay_result", isSuccess == 0 ? 885 : 479);
+                        intent.putExtra("pay_result", isSuccess == 0 ? PaymentResultsActivity.SUCCESS : PaymentResultsActivity.FAIL);
                         startActivity(intent);
                         finish();
                     }
@@ -238,7 +238,7 @@ public class LargeDoorPayOrderActivity extends ToolBarActivity {
 
     /**
      * If no matching GTMessage arrives within 3000 ms, the screen moves to the result page with
-     * code 923 and this order number. A matching GTMessage cancels the timer.
+     * code UNKNOWN and this order number. A matching GTMessage cancels the timer.
      */
     public void viewPaymeantStatusNotReceivePayment() {
         // A wait already running is replaced, so the result page opens once.
@@ -253,7 +253,7 @@ public class LargeDoorPayOrderActivity extends ToolBarActivity {
                 LargeDoorPayOrderActivity.this.mPayProgressDialog.dismiss();
                 Intent intent = new Intent(LargeDoorPayOrderActivity.this.activity, PaymentResultsActivity.class);
                 intent.putExtra("is_recovery_order", false);
-                intent.putExtra("pay_result", 923);
+                intent.putExtra("pay_result", PaymentResultsActivity.UNKNOWN);
                 intent.putExtra("order_number", mOrderNumber);
                 LargeDoorPayOrderActivity.this.startActivity(intent);
                 LargeDoorPayOrderActivity.this.finish();
@@ -273,7 +273,7 @@ public class LargeDoorPayOrderActivity extends ToolBarActivity {
 
     private void paySuccess() {
         Intent intent = new Intent(activity,PaymentResultsActivity.class);
-        intent.putExtra("pay_result",885);
+        intent.putExtra("pay_result",PaymentResultsActivity.SUCCESS);
         startActivity(intent);
         finish();
     }

@@ -26,6 +26,7 @@ import com.lib.jiabao_w.utils.TextTool;
 import com.lib.jiabao_w.utils.TimeTools;
 import com.lib.jiabao_w.utils.ToastTools;
 import com.lib.jiabao_w.view.base.ToolBarActivity;
+import com.lib.jiabao_w.view.common.Const;
 import com.lib.jiabao_w.view.large.LargeDoorOrderDetailActivity;
 
 import java.util.ArrayList;
@@ -114,7 +115,7 @@ public class MessageCenterActivity extends ToolBarActivity {
    */
   private void initData() {
 
-    RetrofitClient.setObservable(getNetApi().messageCenter(page, 10))
+    RetrofitClient.setObservable(getNetApi().messageCenter(page, Const.PAGE_NUMBER))
         .subscribe(new ObserverForThisProject<MessageCenterBean>() {
           @Override public void onError(Throwable e) {
             super.onError(e);
