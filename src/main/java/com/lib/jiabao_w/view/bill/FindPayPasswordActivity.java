@@ -122,26 +122,26 @@ public class FindPayPasswordActivity extends ToolBarActivity {
                 }
                 break;
             case R.id.cib_new_password:
-                boolean inputType2 = !mCibNewPassword.isChecked();
-                if (inputType2) {
+                boolean showPassword = !mCibNewPassword.isChecked();
+                if (showPassword) {
                     mEtPassword.setInputType(InputType.TYPE_CLASS_NUMBER);
                 } else {
                     mEtPassword.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
                 }
                 int length = mEtPassword.getText().toString().trim().length();
                 mEtPassword.setSelection(length);
-                mCibNewPassword.setChecked(inputType2);
+                mCibNewPassword.setChecked(showPassword);
                 break;
             case R.id.cib_new_password_again:
-                boolean inputType3 = !mCibNewPasswordAgain.isChecked();
-                if (inputType3) {
+                boolean showPasswordAgain = !mCibNewPasswordAgain.isChecked();
+                if (showPasswordAgain) {
                     mEtPasswordAgain.setInputType(InputType.TYPE_CLASS_NUMBER);
                 } else {
                     mEtPasswordAgain.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
                 }
-                int length1 = mEtPasswordAgain.getText().toString().trim().length();
-                mEtPasswordAgain.setSelection(length1);
-                mCibNewPasswordAgain.setChecked(inputType3);
+                int lengthAgain = mEtPasswordAgain.getText().toString().trim().length();
+                mEtPasswordAgain.setSelection(lengthAgain);
+                mCibNewPasswordAgain.setChecked(showPasswordAgain);
                 break;
             //密码设置(找回)
             case R.id.btn_find_password:

@@ -2,7 +2,6 @@ package com.lib.jiabao_w.view.common;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Message;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -339,16 +338,11 @@ public class PayOrder {
                             @Override
                             public void run() {
                                 PayTask alipay = new PayTask(mActivity);
-                                Map<String,String> stringStringMap = alipay.payV2(orderInfo, true);
-                                LogManager.getLogger().e("\u652f\u4ed8\u7ed3\u679c:%s", stringStringMap);
+                                final Map<String,String> result = alipay.payV2(orderInfo, true);
+                                LogManager.getLogger().e("\u652f\u4ed8\u7ed3\u679c:%s", result);
 
                                 //将结果发到主线程
-                                Message msg = Message.obtain();
-                                msg.obj = stringStringMap;
-
-                                final Map<String, String> obj = (Map<String, String>) msg.obj;
-
-                                final String resultStatus = obj.get("resultStatus");
+                                final String resultStatus = result.get("resultStatus");
                                 mActivity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -361,7 +355,7 @@ public class PayOrder {
                                             }
                                         } else if (TextUtils.equals(resultStatus, "4000")) {
                                             ToastTools.showToast("\u652f\u4ed8\u5931\u8d25");
-                                            CrashReport.postCatchedException(new Exception("\u652f\u4ed8\u5b9d\u652f\u4ed8\u5931\u8d25,\u5f02\u5e38\u4fe1\u606f:"+obj.toString()));
+                                            CrashReport.postCatchedException(new Exception("\u652f\u4ed8\u5b9d\u652f\u4ed8\u5931\u8d25,\u5f02\u5e38\u4fe1\u606f:"+result.toString()));
                                         } else if (TextUtils.equals(resultStatus, "5000")) {
                                             ToastTools.showToast("\u91cd\u590d\u8bf7\u6c42");
                                         } else if (TextUtils.equals(resultStatus, "6001")) {
@@ -370,7 +364,7 @@ public class PayOrder {
                                             ToastTools.showToast("\u7f51\u7edc\u8fde\u63a5\u51fa\u9519");
                                         } else {
                                             ToastTools.showToast("\u5f02\u5e38");
-                                            CrashReport.postCatchedException(new Exception("\u652f\u4ed8\u5b9d\u652f\u4ed8\u5f02\u5e38,\u5f02\u5e38\u4fe1\u606f:"+obj.toString()));
+                                            CrashReport.postCatchedException(new Exception("\u652f\u4ed8\u5b9d\u652f\u4ed8\u5f02\u5e38,\u5f02\u5e38\u4fe1\u606f:"+result.toString()));
                                         }
                                     }
                                 });

@@ -351,9 +351,9 @@ public class ModifyLargeWasteMoreActivity extends ToolBarActivity {
      */
     public void setListData() {
         for (LargeWasteKindBean.DataBean waste : wasteListSmall) {
-            LargeDoorOrderDetailBean.DataBean.ScrapInfoBean waste1 = findWaste(waste.getId());
-            if (waste1 != null) {
-                waste.setWasteCount(waste1.getWeight());
+            LargeDoorOrderDetailBean.DataBean.ScrapInfoBean realWaste = findWaste(waste.getId());
+            if (realWaste != null) {
+                waste.setWasteCount(realWaste.getWeight());
             } else
                 waste.setWasteCount(0);
         }
@@ -401,11 +401,11 @@ public class ModifyLargeWasteMoreActivity extends ToolBarActivity {
      * Adds 1 to the weight of every matching entry. If there is none, it creates an entry with
      * weight 1, using the name of the currently selected top category as first_name.
      */
-    public void addCountRealWaste(LargeWasteKindBean.DataBean was) {
+    public void addCountRealWaste(LargeWasteKindBean.DataBean wasteKind) {
         boolean isExist = false;//realWasteList是否已经临时保存了该物品
 
         for (LargeDoorOrderDetailBean.DataBean.ScrapInfoBean waste: realWasteList) {
-            if (waste.getSecond_id() == was.getId()){
+            if (waste.getSecond_id() == wasteKind.getId()){
                 waste.setWeight(waste.getWeight() + 1);
                 isExist = true;
             }
@@ -414,12 +414,12 @@ public class ModifyLargeWasteMoreActivity extends ToolBarActivity {
         if (!isExist){
             LargeDoorOrderDetailBean.DataBean.ScrapInfoBean scrapInfoBean = new LargeDoorOrderDetailBean.DataBean.ScrapInfoBean();
             scrapInfoBean.setWeight(1);
-            scrapInfoBean.setSecond_id(was.getId());
-            scrapInfoBean.setSecond_name(was.getName());
+            scrapInfoBean.setSecond_id(wasteKind.getId());
+            scrapInfoBean.setSecond_name(wasteKind.getName());
             // Assumes the selected category is the one whose subcategories are shown; a click on
             // another category before its reply arrives could attach the wrong first_name.
             scrapInfoBean.setFirst_name(wasteListBig.get(mBigKindAdapter.getSelectPostion()).getName());
-            scrapInfoBean.setPrice(was.getGuidance_price());
+            scrapInfoBean.setPrice(wasteKind.getGuidance_price());
             realWasteList.add(scrapInfoBean);
         }
 
