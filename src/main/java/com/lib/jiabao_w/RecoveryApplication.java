@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 
 import com.baidu.mapapi.SDKInitializer;
 import com.lib.jiabao_w.utils.LogManager;
+import com.lib.jiabao_w.view.common.Const;
 import com.lib.jiabao_w.view.login.LoginActivity;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.analytics.MobclickAgent;
@@ -55,7 +56,7 @@ public class RecoveryApplication extends Application {
 // 设置渠道
         strategy.setAppChannel(install_channel);
 // 初始化Bugly
-        CrashReport.initCrashReport(this.getApplicationContext(), "YOUR_BUGLY_APP_ID", BuildConfig.DEBUG, strategy);
+        CrashReport.initCrashReport(this.getApplicationContext(), Const.BUGLY_APP_ID, BuildConfig.DEBUG, strategy);
 
     }
     /**

@@ -44,11 +44,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             switch (resp.errCode) {
                 // Success is broadcast on the default EventBus so the screen that started payment
                 // can react; this activity shows nothing itself.
-                case 0://支付成功
+                case BaseResp.ErrCode.ERR_OK://支付成功
                     EventBus.getDefault().post(new WxPayMessage());
                     break;
 
-                case -2://用户取消
+                case BaseResp.ErrCode.ERR_USER_CANCEL://用户取消
                     Toast.makeText(this, "取消支付", Toast.LENGTH_LONG).show();
                     break;
 

@@ -236,16 +236,16 @@ public class LoginActivity extends BaseActivity {
 
                     Intent intent = new Intent(Intent.ACTION_VIEW);
 
-                    Uri photoURI = null;
+                    Uri apkUri = null;
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        photoURI = FileProvider.getUriForFile(activity, getPackageName() + ".provider", file);
+                        apkUri = FileProvider.getUriForFile(activity, getPackageName() + ".provider", file);
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     } else {
-                        photoURI = Uri.fromFile(file);
+                        apkUri = Uri.fromFile(file);
                     }
 
-                    intent.setDataAndType(photoURI, "application/vnd.android.package-archive");
+                    intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
                     startActivity(intent);
 
                     finish();
@@ -260,8 +260,7 @@ public class LoginActivity extends BaseActivity {
     public boolean isComplete() {
         String phone = mEtPhoneNum.getText().toString().trim();
         String password = mEtPassword.getText().toString().trim();
-        boolean isAllFull = !TextUtils.isEmpty(phone) && PhoneTool.isPhoneLegal(phone) && PasswordTool.isValid(password);
-        return isAllFull;
+        return !TextUtils.isEmpty(phone) && PhoneTool.isPhoneLegal(phone) && PasswordTool.isValid(password);
     }
 
     /**

@@ -241,7 +241,7 @@ public class UserReviewActivity extends ToolBarActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // 如果是直接从相册获取
-            case 497:
+            case SelectPicture.PHOTO_REQUEST_GALLERY:
                 if (resultCode == RESULT_OK) {
                     if (data != null) {
                         Uri uri = data.getData();
@@ -254,7 +254,7 @@ public class UserReviewActivity extends ToolBarActivity {
                 }
                 break;
             // 如果是调用相机拍照
-            case 70:
+            case SelectPicture.PHOTO_REQUEST_CAREMA:
                 if (resultCode == RESULT_OK) {
                     if (SelectPicture.hasSdcard()) {
                         Uri uri = FileProvider.getUriForFile(activity, getApplicationContext().getPackageName() + ".provider",mSelectPicture.getCameraFile());
@@ -270,7 +270,7 @@ public class UserReviewActivity extends ToolBarActivity {
                 }
                 // 拍照成功后继续处理返回数据中的图片
             // 取得裁剪后的图片
-            case 287:
+            case SelectPicture.PHOTO_REQUEST_CROP_CODE:
                 if (data != null) {
                     Bundle extras = data.getExtras();
                     if (extras != null) {

@@ -75,7 +75,7 @@ public class MyCaptureActivity extends CaptureActivity implements View.OnClickLi
         // Below API 23 there is no runtime request. A missing camera permission is not handled in
         // that case.
         if (!PermissionTool.selfPermissionGranted(this, Manifest.permission.CAMERA)) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                 requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_CAMERA);
             }
@@ -154,8 +154,7 @@ public class MyCaptureActivity extends CaptureActivity implements View.OnClickLi
      */
     public static int convertDIP2PX(Context context, int dip) {
         float density = context.getResources().getDisplayMetrics().density;
-        int px = (int) (dip * density + (dip >= 0 ? 0.5F : -0.5F));
-        return px;
+        return (int) (dip * density + (dip >= 0 ? 0.5F : -0.5F));
     }
 
 
@@ -314,9 +313,9 @@ public class MyCaptureActivity extends CaptureActivity implements View.OnClickLi
 
 
     @Override
-    public void handleDecode(Result obj, Bitmap barcode) {
+    public void handleDecode(Result result, Bitmap barcode) {
         // 解析结果展示
-        String resultString = obj.getText();
+        String resultString = result.getText();
         Log.e("scan", resultString);
         LogManager.getLogger().e("resultString:%s",resultString);
         // An empty decode result falls back to the manual-input dialog for the current mode and

@@ -21,6 +21,7 @@ import com.lib.jiabao_w.utils.LogManager;
 import com.lib.jiabao_w.utils.TextTool;
 import com.lib.jiabao_w.utils.ToastTools;
 import com.lib.jiabao_w.view.base.ToolBarActivity;
+import com.lib.jiabao_w.view.common.Const;
 import com.lib.jiabao_w.view.recovery.AddWasteWasteRecoveryActivity;
 import com.lib.jiabao_w.view.recovery.WasteRecoveryOrderActivity;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -168,9 +169,9 @@ public class UserInfoActivity extends ToolBarActivity {
             case R.id.btn_activation:
                 Intent intent = new Intent(activity,ActivationActivity.class);
                 intent.putExtra("user_account",userAccount);
-                // Request code 0 must match onActivityResult so that a successful activation
+                // The request code must match onActivityResult so that a successful activation
                 // refreshes this screen.
-                startActivityForResult(intent,0);
+                startActivityForResult(intent,Const.REQUEST_CODE_ACTIVATIONACTIVITY);
                 break;
             case R.id.btn_waste_recovery:
                 // Waste recovery needs a loaded id, name and account. The phone may still be null.
@@ -187,18 +188,18 @@ public class UserInfoActivity extends ToolBarActivity {
      * 带上顾客信息,称重和确认订单都要用
      */
     private Intent customerIntent(Class<?> screen) {
-        Intent intent1 = new Intent(activity, screen);
-        intent1.putExtra("customer_ID",mCustomerId);
-        intent1.putExtra("customer_name",mCustomerNickname);
-        intent1.putExtra("customer_phone",mCustomerPhone);
-        intent1.putExtra("customer_account",mCustomerAccount);
-        return intent1;
+        Intent intent = new Intent(activity, screen);
+        intent.putExtra("customer_ID",mCustomerId);
+        intent.putExtra("customer_name",mCustomerNickname);
+        intent.putExtra("customer_phone",mCustomerPhone);
+        intent.putExtra("customer_account",mCustomerAccount);
+        return intent;
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == 0 && resultCode == Activity.RESULT_OK){
+        if(requestCode == Const.REQUEST_CODE_ACTIVATIONACTIVITY && resultCode == Activity.RESULT_OK){
             initData();
         } else if (requestCode == REQUEST_CODE_WEIGH && data != null) {
             //称重完成,确认订单

@@ -79,7 +79,7 @@ public class SettingActivity extends ToolBarActivity {
         if (mSelectPicture == null)
             mSelectPicture = new SelectPicture(activity);
         switch (requestCode) {
-            case 70://拍照
+            case SelectPicture.PHOTO_REQUEST_CAREMA://拍照
                 if (resultCode == RESULT_OK) {
                     if (SelectPicture.hasSdcard()) {
                         Uri imagePath = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", mSelectPicture.getCameraFile());
@@ -93,7 +93,7 @@ public class SettingActivity extends ToolBarActivity {
                     mSelectPicture.show();
                 }
                 break;
-            case 497://相册
+            case SelectPicture.PHOTO_REQUEST_GALLERY://相册
                 if (resultCode == RESULT_OK) {
                     if (data != null) {
                         Uri imageUri = data.getData();
@@ -105,7 +105,7 @@ public class SettingActivity extends ToolBarActivity {
                     mSelectPicture.show();
                 }
                 break;
-            case 287://裁剪结果
+            case SelectPicture.PHOTO_REQUEST_CROP_CODE://裁剪结果
                 if (data != null) {
                     LogManager.getLogger().e("asdfasfdasdf");
                     Bundle extras = data.getExtras();

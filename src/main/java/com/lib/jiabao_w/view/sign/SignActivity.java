@@ -263,14 +263,14 @@ public class SignActivity extends ToolBarActivity {
      */
     public void startTimer(long second) {
         LogManager.getLogger().e("多久后开始刷新数据:%s", second);
-        Intent intent2 = new Intent();
-        intent2.setAction("com.lib.jiabao_w.view.sign.SignActivity");
+        Intent intent = new Intent();
+        intent.setAction("com.lib.jiabao_w.view.sign.SignActivity");
 
         // From KitKat on, set() may be delayed by the system, so setExact is used to fire on time.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            mAlarmManger.setExact(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + second * 1000, PendingIntent.getBroadcast(activity, 0, intent2, 0));
+            mAlarmManger.setExact(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + second * 1000, PendingIntent.getBroadcast(activity, 0, intent, 0));
         } else {
-            mAlarmManger.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + second * 1000 + 50, PendingIntent.getBroadcast(activity, 0, intent2, 0));
+            mAlarmManger.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + second * 1000 + 50, PendingIntent.getBroadcast(activity, 0, intent, 0));
         }
     }
 
