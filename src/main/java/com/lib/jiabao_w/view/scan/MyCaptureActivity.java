@@ -347,7 +347,7 @@ public class MyCaptureActivity extends CaptureActivity implements View.OnClickLi
      * because find() is used. Note that the class A-z also admits a few punctuation characters
      * that sit between Z and a.
      */
-    protected boolean isLegalUrlParameters2(String url) {
+    protected boolean isLegalUrlParameters(String url) {
         String strPattern = "[a-zA-z]+://[^\\s]*";
         Pattern pattern = Pattern.compile(strPattern);
         Matcher matcher = pattern.matcher(url);

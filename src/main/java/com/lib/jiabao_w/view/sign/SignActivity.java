@@ -56,7 +56,7 @@ import java.util.List;
  */
 public class SignActivity extends ToolBarActivity {
     public LocationClient mLocationClient = null;
-    public BDLocationListener myListener1 = new MySignLocationListener1();
+    public BDLocationListener myListener = new MySignLocationListener1();
     /**
      * This list is passed as a whole to RequestPermissionTool each time a slot is tapped. The sign
      * request is only sent from its onAgree callback.
@@ -131,7 +131,7 @@ public class SignActivity extends ToolBarActivity {
         mRequestPermissionTool = new RequestPermissionTool(this);
         initLocation();
         //注册监听函数
-        mLocationClient.registerLocationListener(myListener1);
+        mLocationClient.registerLocationListener(myListener);
     }
 
     @Override
@@ -660,7 +660,7 @@ public class SignActivity extends ToolBarActivity {
             unregisterReceiver(mReceiver);
         }
         // The location client stops with the screen and lets go of its listener.
-        mLocationClient.unRegisterLocationListener(myListener1);
+        mLocationClient.unRegisterLocationListener(myListener);
         mLocationClient.stop();
     }
 }
