@@ -32,7 +32,7 @@ public class CaptureActivity extends Activity {
     }
 
     /** Called with each decoded code. */
-    public void handleDecode(Result obj, Bitmap barcode) {
+    public void handleDecode(Result result, Bitmap barcode) {
     }
 
     protected void selectImageFromAlbum() {

@@ -148,8 +148,7 @@ public class HeaderViewAdapter extends RecyclerView.Adapter {
         if (mEmptyView != null && getRealItemCount() == 0) {
             return TYPE_EMPTY;
         }
-        int type = mInnerAdapter.getItemViewType(position - getHeadersCount());
-        return type;
+        return mInnerAdapter.getItemViewType(position - getHeadersCount());
     }
 
 

@@ -117,7 +117,7 @@ public class YiRecyclerView extends RecyclerView {
 
                 @Override
                 public void onGlobalLayout() {
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         MyViewHolder.this.itemView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     } else {
                         MyViewHolder.this.itemView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -173,9 +173,9 @@ public class YiRecyclerView extends RecyclerView {
                     FloatEvaluator floatEvaluator = new FloatEvaluator();
                     // Text scale runs linearly from 0.7 at scale 0 to 1 at the centre. At scale
                     // 0.5 it is 0.85.
-                    Float sclaef = floatEvaluator.evaluate(scale, 0.7, 1);
-                    tvDate.setScaleX(sclaef);
-                    tvDate.setScaleY(sclaef);
+                    Float textScale = floatEvaluator.evaluate(scale, 0.7, 1);
+                    tvDate.setScaleX(textScale);
+                    tvDate.setScaleY(textScale);
                 }
             });
         }
