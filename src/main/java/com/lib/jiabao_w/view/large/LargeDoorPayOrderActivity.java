@@ -216,8 +216,7 @@ public class LargeDoorPayOrderActivity extends ToolBarActivity {
             mPayProgressDialog.show();
             viewPaymeantStatusNotReceivePayment();
         } else if (event instanceof GTMessage) {
-            GTMessage ms = (GTMessage) event;
-            String serial = ms.getSerial();
+            String serial = ((GTMessage) event).getSerial();
             // Only a push whose serial matches this order counts. Pushes for other orders are
             // ignored.
             if (mOrderNumber.equals(serial)) {
