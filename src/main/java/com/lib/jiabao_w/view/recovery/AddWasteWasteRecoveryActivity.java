@@ -45,11 +45,8 @@ import com.evnerex.xvjialing.weightdemo.NumberFormatUtils;
 import com.evnerex.xvjialing.weightdemo.ToastUtils;
 import com.evnerex.xvjialing.weightdemo.WeightUtlis;
 
-import java.text.DecimalFormat;
-import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
@@ -264,7 +261,7 @@ public class AddWasteWasteRecoveryActivity extends ToolBarActivity implements Ea
                     double pointData = Integer.parseInt(beacon.toString().substring(24, 26), 16) / 100.0;
                     double transfer = (weight + pointData) * 2;
                     // Rounded to one decimal, matching the one-decimal limit on typed input.
-                    transfer = Double.parseDouble(new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US)).format(transfer));
+                    transfer = NumberFormatUtils.transfer(transfer);
                     if (editText != null) {
                         editText.setText(transfer + "");
                         // Two equal readings in a row queue a settle check 2 s later; a different

@@ -44,11 +44,8 @@ import com.evnerex.xvjialing.weightdemo.NumberFormatUtils;
 import com.evnerex.xvjialing.weightdemo.ToastUtils;
 import com.evnerex.xvjialing.weightdemo.WeightUtlis;
 
-import java.text.DecimalFormat;
-import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
@@ -219,8 +216,7 @@ public class SortingWasteRecoveryActivity extends ToolBarActivity implements Eas
                     // The doubling and one-decimal rounding match the handler's READ_DATA path, so
                     // both sources show the same value; e.g. 10.5 becomes 21.0.
                     weight = weight * 2;
-                    DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
-                    weight = Double.parseDouble(df.format(weight));
+                    weight = NumberFormatUtils.transfer(weight);
                     if (editText != null) {
                         editText.setText("" + weight);
                         // The same reading twice in a row queues a check in 2 s; any change drops
